@@ -10,6 +10,6 @@ public final class BuildConfig {
     public static final String FLAVOR = "";
     public static final int VERSION_CODE = 50000200;
     public static final String VERSION_NAME = "5.0.2";
-    public static final String URL_API = "https://fleet.vendor.example/api";
-    public static final String URL_API_TIRE = "https://tire.vendor.example/api";
+    public static final String URL_API = System.getProperty("torbeza.urlApi", "https://fleet.vendor.example/api");
+    public static final String URL_API_TIRE = System.getProperty("torbeza.urlApiTire", "https://tire.vendor.example/api");
 }

@@ -190,7 +190,7 @@ public class SQLiteHelperAppDB extends SQLiteOpenHelper {
             db.close();
 
         } catch (Exception e) {
-            Utils.UtilsLogService(new HashMap<String, Object>(), e, null, getClass().getName(), new Object() {}.getClass().getEnclosingMethod().getName());
+            Utils.UtilsLogService(new HashMap<String, String>(), e, null, getClass().getName(), new Object() {}.getClass().getEnclosingMethod().getName());
         }
 
         return checkListResultImages;

@@ -1,5 +1,7 @@
 package com.torbeza.Utils;
 
+import com.torbeza.BuildConfig;
+
 import android.Manifest;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -153,16 +155,16 @@ public class Utils {
         String url = "";
         switch (module){
             case CHECKLIST:
-                url = "https://main.example/api" + Constants.endPointChecklistPermission;
+                url = BuildConfig.URL_API + Constants.endPointChecklistPermission;
                 break;
             case FUEL:
-                url = "https://main.example/api" + Constants.endPointFuelPermission;
+                url = BuildConfig.URL_API + Constants.endPointFuelPermission;
                 break;
             case ISSUE_MAINTENANCE:
-                url = "https://main.example/api" + Constants.endPointIssueMaintenancePermission;
+                url = BuildConfig.URL_API + Constants.endPointIssueMaintenancePermission;
                 break;
             case TIRE:
-                url = "https://tire.example/api" + Constants.endPointTirePermission;
+                url = BuildConfig.URL_API_TIRE + Constants.endPointTirePermission;
                 break;
             default:
                 url = "";

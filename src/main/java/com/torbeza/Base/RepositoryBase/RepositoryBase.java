@@ -1,5 +1,7 @@
 package com.torbeza.Base.RepositoryBase;
 
+import com.torbeza.BuildConfig;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -160,7 +162,7 @@ public class RepositoryBase {
 
     public void callServiceGetStaffByName(IListenerResponseRepositoryBase callBack, JSONObject jsonObjectStaff) {
         try {
-            String endPoint = "https://main-api.example";
+            String endPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String defaultName = jsonObjectStaff.getString("name").trim();
             String url = endPoint + "/api/StaffMobile/listByName/" + Uri.encode(defaultName);
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
@@ -248,7 +250,7 @@ public class RepositoryBase {
 
     public void callServiceGetVehicleById(JSONObject jsonObjectVehicle, IListenerResponseRepositoryBase callback) {
         try {
-            String baseEndPoint = "https://main-api.example";
+            String baseEndPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String idVehicle = jsonObjectVehicle.getInt("vehicleId") + "";
             String url = baseEndPoint + "/api/VehicleMobile/getById/" + idVehicle;
 
@@ -327,7 +329,7 @@ public class RepositoryBase {
 
     public void callServiceGetCurrentTimeUser(IListenerResponseRepositoryBase callback) {
         try {
-            String baseEndPoint = "https://main-api.example";
+            String baseEndPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String url = baseEndPoint + "/api/DateTimeMobile";
 
             StringRequest request1 = new StringRequest(Request.Method.GET, url,
@@ -380,7 +382,7 @@ public class RepositoryBase {
             jsonObject.put("username", jsonObjectD.get("username").toString());
             jsonObject.put("password", jsonObjectD.get("password").toString());
 
-            String url = "https://main-api.example/api/LoginMobile/login";
+            String url = BuildConfig.URL_API + "/LoginMobile/login";
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                     new Response.Listener<JSONObject>() {
 
@@ -469,7 +471,7 @@ public class RepositoryBase {
 
     public void getImageQRFromReportNumber(JSONObject jsonObject, IListenerResponseRepositoryBase callback) {
         try {
-            String baseEndPoint = "https://main-api.example" + "/api/ChecklistMobile/getQrData/" + jsonObject.get("numberReport");
+            String baseEndPoint = BuildConfig.URL_API.replaceFirst("/api$", "") + "/api/ChecklistMobile/getQrData/" + jsonObject.get("numberReport");
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, baseEndPoint,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -527,7 +529,7 @@ public class RepositoryBase {
 
     public void callServiceGetFuelReportByNumber(JSONObject jsonObjectRequest, IListenerResponseRepositoryBase callback) {
         try {
-            String endPoint = "https://main-api.example";
+            String endPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String url = endPoint + "/api/FuelMobile/getReportData/" + Uri.encode(jsonObjectRequest.getString("id"));
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
                     new Response.Listener<JSONObject>() {
@@ -606,7 +608,7 @@ public class RepositoryBase {
 
     public void callServiceGetPermissionCreationChecklist(IListenerResponseRepositoryBase callback) {
         try {
-            String baseEndPoint = "https://main-api.example/api" + Constants.endPointChecklistPermission;
+            String baseEndPoint = BuildConfig.URL_API + Constants.endPointChecklistPermission;
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, baseEndPoint,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -672,7 +674,7 @@ public class RepositoryBase {
 
     public void callServiceDeleteFuelRecord(JSONObject jsonObjectRequest, IListenerResponseRepositoryBase callback) {
         try {
-            String endPoint = "https://main-api.example";
+            String endPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String url = endPoint + "/api/FuelMobile/delete?id=" + Uri.encode(jsonObjectRequest.getString("idFuelReport"));
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.DELETE,
@@ -751,7 +753,7 @@ public class RepositoryBase {
 
     public void callServiceDeleteIssueMaintenance(JSONObject jsonObjectRequest, IListenerResponseRepositoryBase callback) {
         try {
-            String endPoint = "https://main-api.example";
+            String endPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String url = endPoint + "/api/MaintenanceIssuesMobile/delete?id=" + Uri.encode(jsonObjectRequest.getString("idIssueMaintenance"));
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.DELETE,
@@ -830,7 +832,7 @@ public class RepositoryBase {
 
     public void callServiceGetPermissionTire(JSONObject jsonObjectValidate, IListenerResponseRepositoryBase callBack, Constants.tirePermissionRequested tirePermissionRequested) {
         try {
-            String endPoint = "https://tires-api.example/api" + Constants.endPointTirePermission;
+            String endPoint = BuildConfig.URL_API_TIRE + Constants.endPointTirePermission;
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, endPoint,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -894,7 +896,7 @@ public class RepositoryBase {
 
     public void callServiceGetSchemeVehicle(IListenerResponseRepositoryBase callback, JSONObject jsonObject) {
         try {
-            String url = "https://tires-api.example/api/VehicleMobile/scheme/" + Uri.encode(jsonObject.getString("vehicleCode"));
+            String url = BuildConfig.URL_API_TIRE + "/VehicleMobile/scheme/" + Uri.encode(jsonObject.getString("vehicleCode"));
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.GET,
                     url,
@@ -981,7 +983,7 @@ public class RepositoryBase {
 
     public void callServiceGetPermissionFuelRecord(JSONObject jsonObjectValidate, IListenerResponseRepositoryBase callBack, Constants.fuelPermissionRequested fuelPermissionRequested) {
         try {
-            String endPoint = "https://main-api.example/api" + Constants.endPointFuelPermission;
+            String endPoint = BuildConfig.URL_API + Constants.endPointFuelPermission;
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, endPoint,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -1046,7 +1048,7 @@ public class RepositoryBase {
     public void callServiceAddCheckListEvaluationResult(RegisterToSync mRegisterToSync, IListenerResponseRepositoryBase callback) {
         JsonObjectRequest request = null;
 
-        String endPoint = "https://main-api.example";
+        String endPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
         String baseEndPoint = endPoint + "/api/ChecklistMobile/create";
         request = new JsonObjectRequest(
                 Request.Method.POST,
@@ -1138,7 +1140,7 @@ public class RepositoryBase {
 
     public void callServiceCreateFuelRegistry(RegisterToSync mRegisterToSync, IListenerResponseRepositoryBase callback) {
         try {
-            String endPoint = "https://main-api.example";
+            String endPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String path = endPoint + "/api/FuelMobile/add";
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.POST, path,
@@ -1215,7 +1217,7 @@ public class RepositoryBase {
 
     public void callServiceValidateStatusOdometer(JSONObject jsonObjectRequest, IListenerResponseRepositoryBase callback) {
         try {
-            String url = "https://main-api.example/api/OdometerMobile/validateOdometer";
+            String url = BuildConfig.URL_API + "/OdometerMobile/validateOdometer";
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.POST,
                     url,
@@ -1293,7 +1295,7 @@ public class RepositoryBase {
 
     public void callServiceGetFuelReportToModify(JSONObject jsonObjectRequest, IListenerResponseRepositoryBase callback) {
         try {
-            String url = "https://main-api.example" +
+            String url = BuildConfig.URL_API.replaceFirst("/api$", "") +
                     "/api/FuelMobile/getById/" + jsonObjectRequest.getString("idFuelReport") + "/?dateInUtc=true";
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.GET,
@@ -1373,7 +1375,7 @@ public class RepositoryBase {
 
     public void callServiceUpdateFuelRecord(RegisterToSync mRegisterToSync, IListenerResponseRepositoryBase callback) {
         try {
-            String endPoint = "https://main-api.example";
+            String endPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String url = endPoint + "/api/FuelMobile/edit";
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.PUT,
@@ -1452,7 +1454,7 @@ public class RepositoryBase {
 
     public void callServiceGetIssueMaintenancePermission(JSONObject jsonObjectValidate, IListenerResponseRepositoryBase callback, Constants.maintenancePermissionRequested maintenancePermissionRequested) {
         try {
-            String baseMainPoint = "https://main-api.example/api";
+            String baseMainPoint = BuildConfig.URL_API;
             String baseEndPoint = baseMainPoint + Constants.endPointIssueMaintenancePermission;
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, baseEndPoint,
                     new Response.Listener<JSONObject>() {
@@ -1517,7 +1519,7 @@ public class RepositoryBase {
 
     public void callServiceGetIssueMaintenanceReportByNumber(JSONObject jsonObjectRequest, IListenerResponseRepositoryBase callback) {
         try {
-            String endPoint = "https://main-api.example";
+            String endPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String url = endPoint + "/api/MaintenanceIssuesMobile/getReportData/" + Uri.encode(jsonObjectRequest.getString("number"));
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
                     new Response.Listener<JSONObject>() {
@@ -1596,7 +1598,7 @@ public class RepositoryBase {
 
     public void callServiceGetIssueMaintenanceReportToModify(JSONObject jsonObjectRequest, IListenerResponseRepositoryBase callback) {
         try {
-            String url = "https://main-api.example" +
+            String url = BuildConfig.URL_API.replaceFirst("/api$", "") +
                     "/api/MaintenanceIssuesMobile/getById/" + Uri.encode(jsonObjectRequest.getString("id"));
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.GET,
@@ -1680,7 +1682,7 @@ public class RepositoryBase {
         try {
             PackageIssueMaintenanceSave mPackageIssueMaintenanceSave = new Gson().fromJson(mRegisterToSync.getData(), PackageIssueMaintenanceSave.class);
 
-            String endPoint = "https://main-api.example";
+            String endPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String path = endPoint + "/api/MaintenanceIssuesMobile/add";
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.POST, path,
@@ -1770,7 +1772,7 @@ public class RepositoryBase {
         try {
             PackageIssueMaintenanceModify mPackageIssueMaintenanceModify = new Gson().fromJson(mRegisterToSync.getData(), PackageIssueMaintenanceModify.class);
 
-            String path = "https://main-api.example" + "/api/MaintenanceIssuesMobile/edit";
+            String path = BuildConfig.URL_API.replaceFirst("/api$", "") + "/api/MaintenanceIssuesMobile/edit";
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.PUT, path,
                     new Gson().toJson(mPackageIssueMaintenanceModify.getIssueMaintenanceToModify()),
@@ -1847,7 +1849,7 @@ public class RepositoryBase {
 
     public void callServiceDeleteImageIssueMaintenance(JSONObject jsonObjectData, IListenerResponseRepositoryBase callback, String idResource) {
         try {
-            String url = "https://main-api.example/api/MaintenanceIssuesMobile/" + jsonObjectData.getString("issueMaintenanceNumber") + "/images/" + idResource;
+            String url = BuildConfig.URL_API + "/MaintenanceIssuesMobile/" + jsonObjectData.getString("issueMaintenanceNumber") + "/images/" + idResource;
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.DELETE, url,
                     jsonObjectData,
@@ -1926,7 +1928,7 @@ public class RepositoryBase {
 
     public void callServiceGetDepthInspectionToModify(JSONObject jsonObjectData, IListenerResponseRepositoryBase callback) {
         try {
-            String url = "https://tires-api.example" + "/api/InspectionMobile/listByKey/" +
+            String url = BuildConfig.URL_API_TIRE.replaceFirst("/api$", "") + "/api/InspectionMobile/listByKey/" +
                     jsonObjectData.getString("tireCode") + "?date=" + Uri.encode(jsonObjectData.getString("date"));
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.GET, url,
@@ -2007,7 +2009,7 @@ public class RepositoryBase {
 
     public void callServiceDeleteDepthInspection(JSONObject jsonObjectData, IListenerResponseRepositoryBase callback) {
         try {
-            String url = "https://tires-api.example" + "/api/InspectionMobile/delete?tireCode=" + jsonObjectData.getString("tireCode") + "&date=" + Uri.encode(jsonObjectData.getString("date"));
+            String url = BuildConfig.URL_API_TIRE.replaceFirst("/api$", "") + "/api/InspectionMobile/delete?tireCode=" + jsonObjectData.getString("tireCode") + "&date=" + Uri.encode(jsonObjectData.getString("date"));
             JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.DELETE, url,
                     new Response.Listener<JSONObject>() {
@@ -2084,7 +2086,7 @@ public class RepositoryBase {
 
     public void callServiceGetPermissionVoidChecklist(IListenerResponseRepositoryBase callback) {
         try {
-            String baseEndPoint = "https://main-api.example/api" + Constants.endPointChecklistPermission;
+            String baseEndPoint = BuildConfig.URL_API + Constants.endPointChecklistPermission;
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, baseEndPoint,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -2159,7 +2161,7 @@ public class RepositoryBase {
 
     public void callServiceGetInformationHeaderChecklistReport(IListenerResponseRepositoryBase callback, JSONObject jsonObject) {
         try {
-            String baseEndPoint = "https://main-api.example" + "/api/ChecklistMobile/getInformationHeader/" + jsonObject.get("number");
+            String baseEndPoint = BuildConfig.URL_API.replaceFirst("/api$", "") + "/api/ChecklistMobile/getInformationHeader/" + jsonObject.get("number");
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, baseEndPoint,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -2239,7 +2241,7 @@ public class RepositoryBase {
 
     public void callServiceGetVehicleByCode(JSONObject jsonObjectVehiclesCode, final IListenerResponseRepositoryBase callback) {
         try {
-            String baseEndPoint = "https://main-api.example";
+            String baseEndPoint = BuildConfig.URL_API.replaceFirst("/api$", "");
             String vehicleCode = jsonObjectVehiclesCode.getString("codeVehicle");
             vehicleCode = Uri.encode(vehicleCode);
             String url = baseEndPoint + "/api/VehicleMobile/listLikeCode/" + vehicleCode;
@@ -2336,7 +2338,7 @@ public class RepositoryBase {
             jsonBodyLogin.put("password", jsonObjectD.getString("password"));
             jsonBodyLogin.put("loginId", jsonObjectD.getString("accountId"));
 
-            String url = "https://main-api.example/api/LoginMobile/loginWithLoginId";
+            String url = BuildConfig.URL_API + "/LoginMobile/loginWithLoginId";
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonBodyLogin.toString(),
                     new Response.Listener<JSONObject>() {
 
@@ -2451,7 +2453,7 @@ public class RepositoryBase {
         Map<String, String> headersEmpty = Utils.getAuthorizationHeaderEmpty();
         try {
             int numberIssueMaintenance = Integer.valueOf(jsonObject.getString("number"));
-            url = "https://main-api.example/api/MaintenanceIssuesMobile/" + numberIssueMaintenance + "/images";
+            url = BuildConfig.URL_API + "/MaintenanceIssuesMobile/" + numberIssueMaintenance + "/images";
         } catch (Exception e) {
 
             Map<String, String> data = new HashMap<>();

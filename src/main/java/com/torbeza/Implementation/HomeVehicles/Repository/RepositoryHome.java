@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.HomeVehicles.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -52,7 +54,7 @@ public class RepositoryHome {
     public void callServiceGetVehicles( JSONObject object, IListenerResponseRepositoryHome iListenerResponseRepositoryHome){
         try {
             // The size is appended as a path segment, for example 10 gives "listTop/10".
-            String urlService= "https://api.sample-host.example/api/VehicleMobile/listTop/"+object.get("listTopSize");
+            String urlService= BuildConfig.URL_API + "/VehicleMobile/listTop/"+object.get("listTopSize");
 
             JsonObjectRequest jsonObjectRequest= new JsonObjectRequest(Request.Method.GET, urlService, new Response.Listener<JSONObject>() {
                 @Override

@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Splash.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -92,7 +94,7 @@ public class RepositorySplash {
     {
 
       JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-          "https://versions.example/api/VersionMobile",
+          BuildConfig.URL_API + "/VersionMobile",
           new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

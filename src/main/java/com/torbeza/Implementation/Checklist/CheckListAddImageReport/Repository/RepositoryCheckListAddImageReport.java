@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Checklist.CheckListAddImageReport.Repository;
 
+import com.torbeza.BuildConfig;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -28,7 +30,7 @@ public class RepositoryCheckListAddImageReport {
      * */
     public void callServiceAddImageToReport(final IListenerResponseRepositoryCheckListAddImageReport iListenerResponseRepositoryCheckListAddImageReport, final JSONObject jsonObject){
         try {
-            String url = "https://app.example/api/ChecklistMobile/addImage";
+            String url = BuildConfig.URL_API + "/ChecklistMobile/addImage";
 
             // The request body is the "addImageReport" entry of the given object; a missing key
             // throws here and is reported by the outer catch as the generic error.
@@ -101,7 +103,7 @@ public class RepositoryCheckListAddImageReport {
     /**Servicio que se encarga de revisar si el usuario tien permiso para agregar imagenes*/
     public void callServiceGetPermissionsImageToAddReport(final IListenerResponseRepositoryCheckListAddImageReport iListenerResponseRepositoryCheckListAddImageReport){
         try {
-            String url = "https://app.example/api/ChecklistMobile/getPermissions";
+            String url = BuildConfig.URL_API + "/ChecklistMobile/getPermissions";
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
                 @Override

@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Checklist.CheckListEvaluationRecentsReport.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -46,7 +48,7 @@ public class RepositoryCheckListEvaluationReportRecents {
 
             Object listTopSize = jsonAvailableCheckList.get("listTopSize");
 
-            String url = "https://api.example/api/ChecklistMobile/listRecent/" + vehicleCode + "/" + listTopSize;
+            String url = BuildConfig.URL_API + "/ChecklistMobile/listRecent/" + vehicleCode + "/" + listTopSize;
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
                 @Override
@@ -168,7 +170,7 @@ public class RepositoryCheckListEvaluationReportRecents {
             // unencoded.
             Object number = jsonRecentsNumber.get("number");
 
-            String url = "https://api.example/api/ChecklistMobile/listByVehicleNumber/" + vehicleCode + "/" + number;
+            String url = BuildConfig.URL_API + "/ChecklistMobile/listByVehicleNumber/" + vehicleCode + "/" + number;
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
                 @Override

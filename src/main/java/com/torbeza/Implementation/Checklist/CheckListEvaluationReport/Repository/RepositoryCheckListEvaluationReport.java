@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Checklist.CheckListEvaluationReport.Repository;
 
+import com.torbeza.BuildConfig;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -28,7 +30,7 @@ public class RepositoryCheckListEvaluationReport {
         try {
             // The id travels as a path segment, and only the "number" field of the body is used. A
             // body without that field throws here and ends in the outer catch.
-            String urlGetEvaluationReport = "https://api.vehicles.example/api/ChecklistMobile/getReport/" + jsonObject.get("number");
+            String urlGetEvaluationReport = BuildConfig.URL_API + "/ChecklistMobile/getReport/" + jsonObject.get("number");
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlGetEvaluationReport, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Checklist.CheckListTypes.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -35,7 +37,7 @@ public class RepositoryCheckListTypes {
 
             // The code is a URL path segment, so it is encoded. A space becomes %20 and "/"
             // becomes %2F.
-            String url = "https://service.example/api/ChecklistMobile/listChecklistTypeByVehicleCode/" + Uri.encode(jsonObject.getString("code") );
+            String url = BuildConfig.URL_API + "/ChecklistMobile/listChecklistTypeByVehicleCode/" + Uri.encode(jsonObject.getString("code") );
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                     new Response.Listener<JSONObject>() {

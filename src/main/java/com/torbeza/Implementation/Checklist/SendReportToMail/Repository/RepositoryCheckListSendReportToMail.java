@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Checklist.SendReportToMail.Repository;
 
+import com.torbeza.BuildConfig;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -29,7 +31,7 @@ public class RepositoryCheckListSendReportToMail {
         try {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                     Request.Method.POST,
-                    "https://api.example/api/ChecklistMobile/sendMail",
+                    BuildConfig.URL_API + "/ChecklistMobile/sendMail",
                     jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override

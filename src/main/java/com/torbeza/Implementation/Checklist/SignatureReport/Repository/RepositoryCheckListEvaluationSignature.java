@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Checklist.SignatureReport.Repository;
 
+import com.torbeza.BuildConfig;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -40,7 +42,7 @@ public class RepositoryCheckListEvaluationSignature {
                 jsonObjet.put("comment",jsonRequest.get("comment"));
 
                final JsonObjectRequest reportSignatureAction = new JsonObjectRequest (Request.Method.POST,
-                        "https://api.company.example/api/ChecklistMobile/sign", jsonObjet,
+                        BuildConfig.URL_API + "/ChecklistMobile/sign", jsonObjet,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -133,7 +135,7 @@ public class RepositoryCheckListEvaluationSignature {
 
 
         try {
-            final String urlApiSignatureChecklistPermissionService = "https://api.company.example/api" + Constants.endPointChecklistPermission;
+            final String urlApiSignatureChecklistPermissionService = BuildConfig.URL_API + Constants.endPointChecklistPermission;
             final JsonObjectRequest requestCheckListPermission = new JsonObjectRequest(Request.Method.GET, urlApiSignatureChecklistPermissionService,
                     new Response.Listener<JSONObject>() {
                         @Override

@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Checklist.VoidCheckList.Repository;
 
+import com.torbeza.BuildConfig;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -32,7 +34,7 @@ public class RepositoryVoidChecklist {
             // Instance service to consume
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest (
                     Request.Method.PUT,
-                    "https://app.example/api/ChecklistMobile/void",
+                    BuildConfig.URL_API + "/ChecklistMobile/void",
                     dataJsonObject.toString(),
                     new Response.Listener<JSONObject>() {
 

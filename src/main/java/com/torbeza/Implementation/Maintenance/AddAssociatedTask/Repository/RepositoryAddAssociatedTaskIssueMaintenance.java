@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Maintenance.AddAssociatedTask.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -29,7 +31,7 @@ public class RepositoryAddAssociatedTaskIssueMaintenance {
         try {
             // The name is trimmed and percent-encoded so spaces or slashes stay in one path
             // segment. getString throws if "name" is missing, and the outer catch handles that.
-            String url = "https://service.example/api/TaskMobile/listLikeName/" + Uri.encode(jsonObject.getString("name").trim());
+            String url = BuildConfig.URL_API + "/TaskMobile/listLikeName/" + Uri.encode(jsonObject.getString("name").trim());
             JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,
                     url, new Response.Listener<JSONObject>() {
                 @Override

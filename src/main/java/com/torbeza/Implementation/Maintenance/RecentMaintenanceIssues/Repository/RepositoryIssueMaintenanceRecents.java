@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Maintenance.RecentMaintenanceIssues.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -35,7 +37,7 @@ public class RepositoryIssueMaintenanceRecents {
             // Uri.encode keeps a vehicle code containing "/" or spaces inside one path segment. A
             // missing "vehicleCode" throws before any request is queued and lands in the outer
             // catch.
-            String url = "https://backend.example/api/MaintenanceIssuesMobile/getRecentData/" + Uri.encode(jsonObject.getString("vehicleCode"));
+            String url = BuildConfig.URL_API + "/MaintenanceIssuesMobile/getRecentData/" + Uri.encode(jsonObject.getString("vehicleCode"));
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
                     (Request.Method.GET, url, new Response.Listener<JSONObject>() {
                         @Override
@@ -142,7 +144,7 @@ public class RepositoryIssueMaintenanceRecents {
         try {
             // The vehicle code and the number are encoded as two separate path segments; if either
             // key is missing, the outer catch handles it.
-            String url = "https://backend.example/api/MaintenanceIssuesMobile/getRecentData/" + Uri.encode(jsonObject.getString("vehicleCode")) +"/"+ Uri.encode(jsonObject.getString("number"));
+            String url = BuildConfig.URL_API + "/MaintenanceIssuesMobile/getRecentData/" + Uri.encode(jsonObject.getString("vehicleCode")) +"/"+ Uri.encode(jsonObject.getString("number"));
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
                     (Request.Method.GET, url, new Response.Listener<JSONObject>() {
                         @Override

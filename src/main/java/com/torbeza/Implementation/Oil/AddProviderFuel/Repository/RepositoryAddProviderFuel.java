@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Oil.AddProviderFuel.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -36,7 +38,7 @@ public class RepositoryAddProviderFuel {
             // Uri.encode keeps the name as one path segment; for example, "Gas Co/2" becomes
             // "Gas%20Co%2F2". A missing "providerName" makes getString throw, which the outer
             // catch reports as a failure.
-            String url = "https://api.vendor-service.example/api/VendorMobile/listByName/" + Uri.encode(jsonObjet.getString("providerName"));
+            String url = BuildConfig.URL_API + "/VendorMobile/listByName/" + Uri.encode(jsonObjet.getString("providerName"));
             StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Oil.CreateFuelRegistry.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -40,7 +42,7 @@ public class RepositoryCreateFuelRegistry {
             // vehicleCode must be present, or getString throws and the outer catch reports
             // Failure. Uri.encode keeps the code in one path segment, so "AB 1/2" becomes
             // "AB%201%2F2".
-            url = "https://app.vehicles.example/api/VehicleMobile/getFueltype/" + Uri.encode(jsonObject.getString("vehicleCode"));
+            url = BuildConfig.URL_API + "/VehicleMobile/getFueltype/" + Uri.encode(jsonObject.getString("vehicleCode"));
             JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
@@ -131,7 +133,7 @@ public class RepositoryCreateFuelRegistry {
         String url = "";
         try {
             // Same vehicleCode rule and encoding as for fuel types.
-            url = "https://app.vehicles.example/api/FuelMobile/getRecentVendors/" + Uri.encode(jsonObject.getString("vehicleCode"));
+            url = BuildConfig.URL_API + "/FuelMobile/getRecentVendors/" + Uri.encode(jsonObject.getString("vehicleCode"));
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -211,7 +213,7 @@ public class RepositoryCreateFuelRegistry {
 
             // The code is appended as is, without Uri.encode. get accepts any JSON type, so a
             // numeric 42 gives .../listDrivers/42.
-            url = "https://app.vehicles.example/api/VehicleMobile/listDrivers/" + jsonObject.get("vehicleCode");
+            url = BuildConfig.URL_API + "/VehicleMobile/listDrivers/" + jsonObject.get("vehicleCode");
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Oil.RecentFuelRecords.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -39,7 +41,7 @@ public class RepositoryFuelRecentRecord {
             // A missing "vehicleCode" makes getString throw here, so the outer catch reports
             // Failure before any request is queued. Uri.encode keeps slashes or spaces in the code
             // from changing the path.
-            final String mRequestUrl = "https://backend.example/api/FuelMobile/getRecentData/" + Uri.encode(jsonObject.getString("vehicleCode"));
+            final String mRequestUrl = BuildConfig.URL_API + "/FuelMobile/getRecentData/" + Uri.encode(jsonObject.getString("vehicleCode"));
 
             // Runs with the retry policy set below: 10 s initial timeout and up to 20 retries.
             // Multiplier 1.0 adds the whole current timeout on each retry, so attempts wait 10 s,
@@ -166,7 +168,7 @@ public class RepositoryFuelRecentRecord {
         try {
             // Both "vehicleCode" and "number" are required; if either is missing the outer catch
             // reports Failure. Each is encoded as its own path segment.
-            final String mRequestUrl = "https://backend.example/api/FuelMobile/getRecentData/"
+            final String mRequestUrl = BuildConfig.URL_API + "/FuelMobile/getRecentData/"
                     + Uri.encode(jsObjectRequest.getString("vehicleCode")) + "/" + Uri.encode(jsObjectRequest.getString("number"));
 
             // The retry policy set below allows a single attempt with a 50 s timeout and no

@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Checklist.CheckListTypesDriverAndOdometer.CheckListTypesDriverAndOdometer.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
@@ -40,7 +42,7 @@ public class RepositoryCheckListTypesDriverAndOdometer {
         try {
             // get throws when "idCheckListType" is absent. The outer catch then reports the
             // generic failure and no request is queued.
-            final String urlServiceApi = "https://app.vehicles.example/api/ChecklistMobile/listNoveltyToEvaluate/" + jsonObjectParameter.get("idCheckListType");
+            final String urlServiceApi = BuildConfig.URL_API + "/ChecklistMobile/listNoveltyToEvaluate/" + jsonObjectParameter.get("idCheckListType");
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlServiceApi, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -124,7 +126,7 @@ public class RepositoryCheckListTypesDriverAndOdometer {
         try {
             // This request takes no parameter, so the outer catch only sees failures from building
             // or queuing it.
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://app.vehicles.example/api/ChecklistMobile/getRequiredFields", new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, BuildConfig.URL_API + "/ChecklistMobile/getRequiredFields", new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -188,7 +190,7 @@ public class RepositoryCheckListTypesDriverAndOdometer {
         try {
             // Uri.encode keeps the id inside one path segment; characters such as "/" or a space
             // are escaped. getString throws when "id" is absent, and no request is sent.
-            String urlAPI = "https://app.vehicles.example/api/VehicleMobile/listDrivers/" + Uri.encode(jsonObjectParameter.getString("id"));
+            String urlAPI = BuildConfig.URL_API + "/VehicleMobile/listDrivers/" + Uri.encode(jsonObjectParameter.getString("id"));
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlAPI, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

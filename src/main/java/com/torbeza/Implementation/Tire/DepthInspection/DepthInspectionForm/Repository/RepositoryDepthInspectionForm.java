@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Tire.DepthInspection.DepthInspectionForm.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -44,7 +46,7 @@ public class RepositoryDepthInspectionForm {
         // override getHeaders with getAuthorizationHeader.
         Map<String, String> headers = Utils.getAuthorizationHeaderEmpty();
 
-        MultipartRequest multipartRequest = new MultipartRequest("https://tires.inspections.example/api/InspectionMobile/create", headers, new Response.Listener<NetworkResponse>() {
+        MultipartRequest multipartRequest = new MultipartRequest(BuildConfig.URL_API_TIRE + "/InspectionMobile/create", headers, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 try {
@@ -132,7 +134,7 @@ public class RepositoryDepthInspectionForm {
     public void callServiceModifyDepthInspection(final IListenerResponseRepositoryDepthInspectionForm handler, final JSONObject jsonObject, List<DepthInspectionImageItem> imageList){
         Map<String, String> headers = Utils.getAuthorizationHeaderEmpty();
 
-        MultipartRequest multipartRequest = new MultipartRequest(Request.Method.PUT, "https://tires.inspections.example/api/InspectionMobile/edit", headers, new Response.Listener<NetworkResponse>() {
+        MultipartRequest multipartRequest = new MultipartRequest(Request.Method.PUT, BuildConfig.URL_API_TIRE + "/InspectionMobile/edit", headers, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 try {
@@ -203,7 +205,7 @@ public class RepositoryDepthInspectionForm {
         try {
             // A missing key throws before the request exists and ends in the outer catch as a
             // failure.
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.PUT, "https://tires.inspections.example/api/InspectionMobile/editDateOdometer", jsonObject.get("tempOdometerAndDateCreationRegisteredToDephtInspectionToChange").toString(), new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.PUT, BuildConfig.URL_API_TIRE + "/InspectionMobile/editDateOdometer", jsonObject.get("tempOdometerAndDateCreationRegisteredToDephtInspectionToChange").toString(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject responseJson) {
                     try {
@@ -271,7 +273,7 @@ public class RepositoryDepthInspectionForm {
         try {
             // tireId becomes the last path segment, e.g. 42 gives .../getLastInspection/42. A
             // missing or non-numeric tireId throws and ends in the outer catch without a request.
-            String urlGetDataLastInspection = "https://tires.inspections.example/api/InspectionMobile/getLastInspection/" + jsonObject.getInt("tireId");
+            String urlGetDataLastInspection = BuildConfig.URL_API_TIRE + "/InspectionMobile/getLastInspection/" + jsonObject.getInt("tireId");
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlGetDataLastInspection, new Response.Listener<JSONObject>() {
                 @Override

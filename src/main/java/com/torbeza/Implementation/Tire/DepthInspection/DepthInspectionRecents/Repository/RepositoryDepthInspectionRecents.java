@@ -1,5 +1,7 @@
 package com.torbeza.Implementation.Tire.DepthInspection.DepthInspectionRecents.Repository;
 
+import com.torbeza.BuildConfig;
+
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -32,7 +34,7 @@ public class RepositoryDepthInspectionRecents {
         try {
             // Uri.encode percent-escapes the code, so a slash or space stays inside one path
             // segment.
-            String url = "https://tire.service.example/api/InspectionMobile/listRecentsByVehicle/"
+            String url = BuildConfig.URL_API_TIRE + "/InspectionMobile/listRecentsByVehicle/"
                     .concat(Uri.encode(jsonObject.getString("vehicleCode")));
 
             JsonObjectRequest jsonRequestController = new JsonObjectRequest

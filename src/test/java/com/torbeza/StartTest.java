@@ -1,0 +1,32 @@
+package com.torbeza;
+
+import com.torbeza.Implementation.Login.LoginActivity;
+import com.torbeza.Implementation.Splash.SplashActivity;
+import com.torbeza.Implementation.VersionAplication.UpdateAplicationRequired.UpdateAplicationRequiredActivity;
+
+import org.junit.After;
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/** The app's start: the launcher screen asks the backend for the version and goes on to login or to the update screen. */
+public class StartTest extends AppTestBase {
+
+    @After
+    public void restoreVersion() {
+        BACKEND.setVersion("5.0.2", false);
+    }
+
+    @Test
+    public void splashReachesLoginWhenTheVersionIsCurrent() {
+        assertTrue(launchApp() instanceof SplashActivity);
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void splashRequiresTheUpdateWhenTheBackendHasANewerForcedVersion() {
+        BACKEND.setVersion("5.1.0", true);
+        launchApp();
+        next(UpdateAplicationRequiredActivity.class);
+    }
+}
