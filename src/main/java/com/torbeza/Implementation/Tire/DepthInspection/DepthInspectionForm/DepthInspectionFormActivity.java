@@ -997,7 +997,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
         textViewLastOdometer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String stringWithResource = null;
+                TextView stringWithResource = null;
                 String stringWithoutResource = textViewLastOdometer.getText().toString();
                 Utils.setStringResourceToTextViewWithAnimation(stringWithResource, editTextOdometer, stringWithoutResource);
             }
