@@ -6,6 +6,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torbeza.Implementation.DetailVehicleActions.DetailVehiclesActivity;
+import com.torbeza.Implementation.HomeVehicles.HomeActivity;
+import com.torbeza.Implementation.Login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +71,51 @@ public abstract class AppTestBase {
     protected Activity launchApp() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return bringUp(intent);
+    }
+
+    /** From the app's start: logs in on the login screen and reaches Home. */
+    protected HomeActivity loginToHome(String user, String password) {
+        launchApp();
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_username)).setText(user);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        return next(HomeActivity.class);
+    }
+
+    /** From the app's start: logs in, waits for the vehicle in Home's list and opens its detail. */
+    protected DetailVehiclesActivity openVehicle(String user, String password, String code) {
+        HomeActivity home = loginToHome(user, password);
+        clickText(home, code);
+        return next(DetailVehiclesActivity.class);
+    }
+
+    /** Waits until a view on the screen shows the text. */
+    protected static View waitForText(Activity activity, String text) {
+        View[] found = new View[1];
+        waitUntil(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /** Taps the text as a user would: the nearest view around it that listens for clicks. */
+    protected static void clickText(Activity activity, String text) {
+        View view = waitForText(activity, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    protected static View findText(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** Waits until the app starts an activity of the given class, and brings it up. */
