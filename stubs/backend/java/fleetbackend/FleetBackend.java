@@ -97,6 +97,21 @@ public class FleetBackend {
         version.addProperty("forceUpdate", forceUpdate);
     }
 
+    /** Changes which checklist fields the required-fields endpoint asks for (data.json asks for driver and odometer). */
+    public synchronized void setRequiredFields(boolean driver, boolean odometer, boolean images) {
+        JsonObject fields = data.getAsJsonObject("requiredFields");
+        fields.addProperty("driver", driver);
+        fields.addProperty("odometer", odometer);
+        fields.addProperty("images", images);
+    }
+
+    private final Map<String, Integer> failures = new HashMap<>();
+
+    /** Makes the next call to the path (e.g. "/api/LoginMobile/login") answer this status in its wrapper, as a failing server would. */
+    public synchronized void failNext(String path, int status) {
+        failures.put(path, status);
+    }
+
     // ------------------------------------------------------------------ server and router
 
     private enum Kind { MAIN, TIRE, BARE }
@@ -307,6 +322,10 @@ public class FleetBackend {
                     throw new Fail(401, "Usuario o contraseña incorrectos. Inicie sesión nuevamente.");
                 }
                 r.zone = ZoneId.of(str(r.user, "ianaTimeZone"));
+            }
+            Integer failure = failures.remove(x.getRequestURI().getPath());
+            if (failure != null) {
+                throw new Fail(failure, "Error interno del servidor.");
             }
             JsonElement result = route.handler.handle(r);
             if (route.kind == Kind.MAIN) {
@@ -519,6 +538,9 @@ public class FleetBackend {
             i.external = depths.get(3).getAsDouble();
             i.pressure = dbl(o, "pressure");
             i.comment = "";
+            if (o.has("image")) {
+                i.pics.add(storePic(solidJpeg(str(o.getAsJsonObject("image"), "color")), str(o.getAsJsonObject("image"), "comment")));
+            }
             i.depthId = ++ids;
             i.pressureId = ++ids;
             inspections.add(i);
@@ -539,6 +561,18 @@ public class FleetBackend {
         ImageIO.write(image, "png", out);
         files.put(name + ".png", out.toByteArray());
         return base + "/images/" + name + ".png";
+    }
+
+    /** A solid-colour JPEG, for the pictures the data file gives its inspections. */
+    private static byte[] solidJpeg(String color) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.decode(color));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
     }
 
     // ------------------------------------------------------------------ endpoints
@@ -685,7 +719,7 @@ public class FleetBackend {
             for (Checklist c : list.subList(0, Math.min(Math.max(r.pInt(1), 0), list.size()))) {
                 out.add(checklistRecent(c, r));
             }
-            return out;
+            return orNull(r, out, "El vehículo no tiene checklists recientes.");
         });
         api("GET /api/ChecklistMobile/listByVehicleNumber/{}/{}", r -> {
             JsonObject v = vehicleByCode(r, r.p(0));
@@ -1670,9 +1704,7 @@ public class FleetBackend {
             if (part.fileName != null && part.data.length > 0) {
                 String comment = null;
                 if (comments != null && comments.isJsonObject()) {
-                    String bare = part.fileName.contains(".") ? part.fileName.substring(0, part.fileName.lastIndexOf('.')) : part.fileName;
                     comment = str(comments.getAsJsonObject(), part.fileName);
-                    comment = comment != null ? comment : str(comments.getAsJsonObject(), bare);
                 }
                 pics.add(storePic(part.data, comment));
             }

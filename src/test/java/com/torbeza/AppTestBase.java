@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +31,8 @@ import java.util.function.BooleanSupplier;
 import fleetbackend.FleetBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +59,9 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new ScreenPrinter());
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // Each test is a new device with its own storage folders; FileProvider keeps the folders of
+        // the first test that used it in a static cache, which would refuse this test's files.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
     }
 
     @After
@@ -107,6 +114,21 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Taps the button with this text on the dialog shown last (e.g. a confirmation's "Aceptar"). */
+    protected static void clickDialogButton(String text) {
+        View button = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull("no dialog button " + text, button);
+        button.performClick();
+        idle();
+    }
+
+    /** Hands the result a screen set when it finished back to the screen that started it for a result, as Android does. */
+    protected static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
     protected static View findText(View root, String text) {
         ArrayList<View> views = new ArrayList<>();
         root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
@@ -125,6 +147,14 @@ public abstract class AppTestBase {
         waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return (T) bringUp(started[0]);
+    }
+
+    /** Waits until the app starts an activity of the given class and returns its intent, leaving the screen down. */
+    protected Intent started(Class<? extends Activity> screen) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return started[0];
     }
 
     /** Brings up the activity an intent names, as the system does. */

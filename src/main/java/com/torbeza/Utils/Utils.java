@@ -126,7 +126,7 @@ public class Utils {
         Matcher matcher;
         final String DECIMAL_PATTERN = "[0-9]+.[0-9]+";
         pattern = Pattern.compile(DECIMAL_PATTERN);
-        final String DECIMAL_PATTERN_ONE = "\\d+.\\d+";
+        final String DECIMAL_PATTERN_ONE = "\\d+";
         pattern = Pattern.compile(DECIMAL_PATTERN_ONE);
         matcher = pattern.matcher(stringToValidate);
         return matcher.matches();
@@ -786,11 +786,11 @@ public class Utils {
         SharedPreferences sharedPreferences = contextActivity.getSharedPreferences("User", Context.MODE_PRIVATE);
         username = sharedPreferences.getString("username", null);
         account = sharedPreferences.getString("accountName", null);
-        accountId = sharedPreferences.getString("accountId", "0");
+        accountId = sharedPreferences.getString("accountUserID", "");
 
         informationUser.put("username", username);
         informationUser.put("accountName", account);
-        informationUser.put("accountId", accountId);
+        informationUser.put("accountId", accountId.matches("\\d+") ? accountId : "0");
 
         return informationUser;
     }

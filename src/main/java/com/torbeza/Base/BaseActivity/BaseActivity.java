@@ -1219,9 +1219,7 @@ public class BaseActivity extends AppCompatActivity implements IViewBase {
 
     @Override
     public void onFieldAccountIdEmpty() {
-        // An empty account id reaches the listener through onFieldPasswordEmpty, the same method
-        // used for an empty password.
-        iListenerResponseServiceLogin.onFieldPasswordEmpty();
+        iListenerResponseServiceLogin.onFieldAccountIdEmpty();
     }
 
     @Override

@@ -1039,7 +1039,11 @@ public class BussinessLogicBase implements IListenerResponseRepositoryBase {
     public void onApiUpdateIssueMaintenanceResultResponseSuccess(String issueMaintenanceNumber, RegisterToSync registerToSync) {
         removeCurrentItemTailSyncResult(registerToSync);
         validateIssueMaintenanceHasImagesToDelete(issueMaintenanceNumber,registerToSync);
-        validateIssueMaintenanceHasImagesToSync(issueMaintenanceNumber, registerToSync);
+        if (new Gson().fromJson(registerToSync.getData(), PackageIssueMaintenanceModify.class).getImageList().size() == 0) {
+            iListenerResponseBussinessLogicBase.onApiUpdateIssueMaintenanceResultResponseSuccess(issueMaintenanceNumber);
+        } else {
+            validateIssueMaintenanceHasImagesToSync(issueMaintenanceNumber, registerToSync);
+        }
     }
 
     @Override
@@ -1258,7 +1262,7 @@ public class BussinessLogicBase implements IListenerResponseRepositoryBase {
 
     @Override
     public void onApiLoginResponseFailure(JSONObject jsonObject, Error error) {
-        iListenerResponseBussinessLogicBase.onLoginResonseError(error.toString());
+        iListenerResponseBussinessLogicBase.onLoginResonseError(error.getMessage());
     }
 
     @Override

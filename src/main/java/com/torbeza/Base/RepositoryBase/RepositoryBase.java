@@ -408,7 +408,7 @@ public class RepositoryBase {
                                             getString(R.string.message_error_generic), this.getClass().getName(), new Object() {
                                     }.getClass().getEnclosingMethod().getName());
 
-                                    callback.onApiLoginResponseSuccess(null, new Error(App.getInstance().
+                                    callback.onApiLoginResponseFailure(null, new Error(App.getInstance().
                                             getContext().getString(R.string.message_error_generic)));
                                 } else {
                                     String descriptionError = response.get("description").toString();
@@ -1716,7 +1716,7 @@ public class RepositoryBase {
                                 Utils.UtilsLogService(data, e, null, this.getClass().getName(), new Object() {
                                 }.getClass().getEnclosingMethod().getName());
 
-                                callback.onApiAddCheckListEvaluationResultResponseError(App.getInstance().
+                                callback.onApiCreateIssueMaintenanceResultResponseFailure(App.getInstance().
                                         getContext().getString(R.string.message_error_generic), mRegisterToSync);
                             }
                         }
@@ -1868,11 +1868,11 @@ public class RepositoryBase {
                                                 getContext().getString(R.string.message_error_generic), this.getClass().getName(), new Object() {
                                         }.getClass().getEnclosingMethod().getName());
 
-                                        callback.onApiGetDepthInspectionToModifyResponseFailure(App.getInstance().
+                                        callback.onApiAddImagesIssueMaintenanceResponseFailure(App.getInstance().
                                                 getContext().getString(R.string.message_error_generic));
                                     } else {
                                         String descriptionError = jsonObjectResponse.getString("statusDesc");
-                                        callback.onApiGetDepthInspectionToModifyResponseError(descriptionError);
+                                        callback.onApiAddImagesIssueMaintenanceResponseFailure(descriptionError);
                                     }
                                 }
                             } catch (Exception e) {
@@ -1883,7 +1883,7 @@ public class RepositoryBase {
                                 Utils.UtilsLogService(data, e, null, this.getClass().getName(), new Object() {
                                 }.getClass().getEnclosingMethod().getName());
 
-                                callback.onApiGetDepthInspectionToModifyResponseFailure(App.getInstance().
+                                callback.onApiAddImagesIssueMaintenanceResponseFailure(App.getInstance().
                                         getContext().getString(R.string.message_error_generic));
                             }
                         }
@@ -1900,7 +1900,7 @@ public class RepositoryBase {
                                     getContext().getString(R.string.message_error_generic), this.getClass().getName(), new Object() {
                             }.getClass().getEnclosingMethod().getName());
 
-                            callback.onApiGetDepthInspectionToModifyResponseFailure(App.getInstance().
+                            callback.onApiAddImagesIssueMaintenanceResponseFailure(App.getInstance().
                                     getContext().getString(R.string.message_error_generic));
                         }
                     }
@@ -1921,7 +1921,7 @@ public class RepositoryBase {
             Utils.UtilsLogService(data, e, null, this.getClass().getName(), new Object() {
             }.getClass().getEnclosingMethod().getName());
 
-            callback.onApiGetDepthInspectionToModifyResponseFailure(App.getInstance().
+            callback.onApiAddImagesIssueMaintenanceResponseFailure(App.getInstance().
                     getContext().getString(R.string.message_error_generic));
         }
     }
@@ -2254,7 +2254,7 @@ public class RepositoryBase {
                             try {
                                 if (response.get("status").equals(200)) {
 
-                                    if (response.get("content").toString().equals("null")) {
+                                    if (response.get("content").toString().equals("null") || response.get("content").toString().equals("[]")) {
                                         callback.onApiGetVehicleByCodeResponseNull(App.getInstance().getContext().getString(R.string.message_vehicles_by_code_not_found));
                                     } else {
                                         JSONArray jsonResponseContent = (JSONArray) response.get("content");
@@ -2365,7 +2365,7 @@ public class RepositoryBase {
                                             getString(R.string.message_error_generic), this.getClass().getName(), new Object() {
                                     }.getClass().getEnclosingMethod().getName());
 
-                                    callback.onApiLoginResponseSuccess(null, new Error(App.getInstance().
+                                    callback.onApiLoginResponseFailure(null, new Error(App.getInstance().
                                             getContext().getString(R.string.message_error_generic)));
                                 } else {
                                     String descriptionError = response.get("description").toString();
@@ -2464,6 +2464,7 @@ public class RepositoryBase {
 
             callback.onApiAddImagesIssueMaintenanceResponseFailure(App.getInstance().
                     getContext().getString(R.string.message_error_generic));
+            return;
         }
 
         final MultipartRequest multipartRequest = new MultipartRequest(Request.Method.PUT, url, headersEmpty,

@@ -233,7 +233,7 @@ public class SchemeTireFragment extends Fragment {
                     containerInspectionIcon.setLayoutParams(relativeLayout);
 
                     //Se valida que la fecha de inspeccion sea del dia de hoy
-                    if (dateDepth != null && calendarCurrentDate.get(Calendar.DAY_OF_MONTH) == calendarDepth.get(Calendar.DAY_OF_MONTH)) {
+                    if (dateDepth != null && calendarCurrentDate.get(Calendar.DAY_OF_YEAR) == calendarDepth.get(Calendar.DAY_OF_YEAR) && calendarCurrentDate.get(Calendar.YEAR) == calendarDepth.get(Calendar.YEAR)) {
                         //Icon Depth
                         ImageView imageViewDepthInspectionLink = new ImageView(getActivity());
                         LinearLayout.LayoutParams layoutImageDepthInspectionLink = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.scheme_width_image_indicator), (int) getResources().getDimension(R.dimen.scheme_heigth_image_indicator));
@@ -243,7 +243,7 @@ public class SchemeTireFragment extends Fragment {
                         containerInspectionIcon.addView(imageViewDepthInspectionLink);
                     }
                     //Se valida que la fecha de inspeccion sea del dia de hoy
-                    if (datePressure != null && calendarCurrentDate.get(Calendar.DAY_OF_MONTH) == calendarPressure.get(Calendar.DAY_OF_MONTH)) {
+                    if (datePressure != null && calendarCurrentDate.get(Calendar.DAY_OF_YEAR) == calendarPressure.get(Calendar.DAY_OF_YEAR) && calendarCurrentDate.get(Calendar.YEAR) == calendarPressure.get(Calendar.YEAR)) {
                         //Icon Pressure
                         ImageView imageViewPressureInspectionLink = new ImageView(getActivity());
                         LinearLayout.LayoutParams layoutImagePressureInspectionLink = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.scheme_width_image_indicator), (int) getResources().getDimension(R.dimen.scheme_heigth_image_indicator));

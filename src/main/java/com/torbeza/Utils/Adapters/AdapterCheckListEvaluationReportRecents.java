@@ -75,10 +75,10 @@ public class AdapterCheckListEvaluationReportRecents extends RecyclerView.Adapte
 
         if (checkListEvaluationReportRecents.get(position).isHasImages()) {
             holder.indicatorReportHaveImages.setVisibility(View.VISIBLE);
-        }
+        } else holder.indicatorReportHaveImages.setVisibility(View.GONE);
         if (checkListEvaluationReportRecents.get(position).isHasSignatures()) {
             holder.indicatorReportHaveSignatures.setVisibility(View.VISIBLE);
-        }
+        } else holder.indicatorReportHaveSignatures.setVisibility(View.GONE);
     }
 
     /**

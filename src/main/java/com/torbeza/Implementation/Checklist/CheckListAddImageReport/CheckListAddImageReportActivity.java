@@ -486,8 +486,8 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
             // "2020-01-05 10:20:30", the name would be "image2020-01-05102030.jpg". The bitmap is
             // stored as Base64 JPEG at quality 35, and the comment starts empty.
             imageToAddReport = new ImageToAddReport(Integer.valueOf(number), "image" + Utils.getCurrentTimeFormatedWitoutTimeZone().replaceAll(" ", "").replaceAll(":", "") + ".jpg", Utils.encodeBitmapToBase64(bitmap, Bitmap.CompressFormat.JPEG, 35), "");
+            listImagesToAddReport.add(imageToAddReport);
         }
-        listImagesToAddReport.add(imageToAddReport);
     }
 
     /**
@@ -673,8 +673,7 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 openCameraRequest();
             } else {
-                // This request uses code 124, the same code as the gallery request.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 124);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 125);
             }
         } else {
             openCameraRequest();
@@ -961,7 +960,15 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
                     Toast.makeText(this, getString(R.string.message_camera_permission_no_granted), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // Any grant under code 124 restarts the gallery flow.
+            // A grant under code 125 (the camera's storage request) opens the camera.
+            case 125:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openCameraRequest();
+                } else {
+                    Toast.makeText(this, getString(R.string.message_write_external_storage_no_granted), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            // A grant under code 124 restarts the gallery flow.
             case 124:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     validateProvidersGallery();

@@ -639,14 +639,21 @@ public class CheckListEvaluationActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 100 comes from Utils.validateProvidersCameraAndRequest. When granted, it goes on to
-        // the storage permission check before the camera opens. Code 124 is used for storage
-        // requests, and a grant opens the gallery flow.
+        // the storage permission check before the camera opens. Code 125 is the camera's storage
+        // request, whose grant opens the camera; code 124 is the gallery's, whose grant opens it.
         switch (requestCode) {
             case 100:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     validateProvidersWriteLocalStorage();
                 } else {
                     showMessageActionToast(R.string.message_camera_permission_no_granted);
+                }
+                break;
+            case 125:
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    validateCountImageListCameraRequest();
+                } else {
+                    showMessageActionToast(R.string.message_write_external_storage_no_granted);
                 }
                 break;
             case 124:
@@ -667,7 +674,7 @@ public class CheckListEvaluationActivity extends BaseActivity implements
             if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 validateCountImageListCameraRequest();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 124);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 125);
             }
         } else {
             validateCountImageListCameraRequest();
@@ -1461,7 +1468,7 @@ public class CheckListEvaluationActivity extends BaseActivity implements
 
     @Override
     public void onApiGetCurrentTimeServerResponseFailureView(String message) {
-        dialog.dismiss();
+        hideProgressDialog();
         showExpandableAlert(message, R.drawable.alerter_ic_notifications, true);
     }
 

@@ -51,7 +51,7 @@ public class CheckListEvaluationReportActivity extends BaseActivity implements I
 
     private ProgressDialog progressDialog;
     private IPresenterCheckListEvaluationReport iPresenterCheckListEvaluationReport;
-    private RecyclerView recyclerViewItemsEvaluated;
+    private RecyclerView recyclerViewItemsEvaluated, listImages, listSignatures;
     private Toolbar toolbar;
     private TextView textNumberCheckListReport, textVehicleCode, textTypeCheckListEvaluationReport, textInspectionDate, textInspectionBy, textStatusReport;
     private LinearLayout contentHeaderCheckListEvaluationReport, contentItemsListReport, contentTextViewStatusReport;
@@ -161,9 +161,11 @@ public class CheckListEvaluationReportActivity extends BaseActivity implements I
     /**
      * Picks one report number by priority: the recent-report entry, then the scanned QR number,
      * then the synchronized number. When none is present nothing is requested and no progress
-     * dialog is shown.
+     * dialog is shown. A report passed in the intent is fetched by onResume only.
      */
     private void getEvaluationReport() {
+        if (evaluationReport != null)
+            return;
         if (checkListEvaluationReportRecent != null) {
             if (checkListEvaluationReportRecent.getNumber() != null)
                 iPresenterCheckListEvaluationReport.getEvaluationReport(checkListEvaluationReportRecent.getNumber(), this);
@@ -194,11 +196,12 @@ public class CheckListEvaluationReportActivity extends BaseActivity implements I
     }
 
     /**
-     * A new list view is appended to the container each time this runs, even when the image list
-     * is empty, in which case it has no adapter.
+     * The list view appended by the previous run is replaced by a new one, even when the image
+     * list is empty, in which case it has no adapter.
      */
     private void fillImagesEvaluationReport(EvaluationReport report) {
-        RecyclerView listImages = new RecyclerView(this);
+        contentItemsListReport.removeView(listImages);
+        listImages = new RecyclerView(this);
         if (report == null)
             return;
         if (report.getImages() == null)
@@ -213,11 +216,12 @@ public class CheckListEvaluationReportActivity extends BaseActivity implements I
     }
 
     /**
-     * Same pattern as the images list: one new view per call, appended after the images view
-     * because fillInformationReport calls this last.
+     * Same pattern as the images list: the previous view is replaced, and the new one appended
+     * after the images view because fillInformationReport calls this last.
      */
     private void fillSignaturesList(EvaluationReport report) {
-        RecyclerView listSignatures = new RecyclerView(this);
+        contentItemsListReport.removeView(listSignatures);
+        listSignatures = new RecyclerView(this);
         if (report == null)
             return;
         if (report.getSignatures() == null)
@@ -317,8 +321,8 @@ public class CheckListEvaluationReportActivity extends BaseActivity implements I
         super.onResume();
         App.getInstance().setContext(this);
         App.getInstance().setActivity(this);
-        // Also runs right after onCreate, so a report passed in the intent is re-fetched on first
-        // display as well as on return. This refresh shows no progress dialog.
+        // Also runs right after onCreate, where it is the only fetch of a report passed in the
+        // intent; it fetches it again on return. This refresh shows no progress dialog.
         validateThatReportWasResumed();
     }
 

@@ -26,6 +26,7 @@ import com.torbeza.Implementation.Checklist.SendReportToMail.Presenter.Presenter
 import com.torbeza.Implementation.Checklist.SignatureReport.CheckListEvaluationSignatureAcitivity;
 import com.torbeza.Models.CheckListEvaluationReportRecent;
 import com.torbeza.Models.EvaluationCheckList.CheckListEvaluationReport.EvaluationReport;
+import com.torbeza.Models.Vehicle;
 import com.torbeza.R;
 import com.torbeza.Utils.DialogManager.DialogManager.DialogManager;
 import com.torbeza.Utils.DialogManager.Interface.IListenerDialogAlertOptionsResponse;
@@ -92,9 +93,11 @@ public class CheckListSendReportToMailActivity extends BaseActivity implements I
 
     /**
      * When both reports are present, the recent report overwrites number and type. The vehicle
-     * code only ever comes from evaluationReport.
+     * code comes from evaluationReport, or from the vehicle the recent list passes along.
      */
     private void fillInformationDetail() {
+        if (getIntent().getExtras().get("vehicle") != null)
+            textCodeVehicle.setText(((Vehicle) getIntent().getExtras().get("vehicle")).getCode());
         if (evaluationReport != null) {
             textNumberCheckListReport.setText(evaluationReport.getNumber());
             textCodeVehicle.setText(evaluationReport.getVehicleCode());

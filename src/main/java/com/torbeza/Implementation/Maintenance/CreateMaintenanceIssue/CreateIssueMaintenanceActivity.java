@@ -851,6 +851,7 @@ public class CreateIssueMaintenanceActivity extends BaseActivity implements ILis
         dataInformationReportedBy.put("staffName", staffSelected.getName());
         dataInformationReportedBy.put("staffId", String.valueOf(staffSelected.getPersonId()));
         fillInformationReportedBy(dataInformationReportedBy);
+        issueMaintenanceReportedBy = new IssueMaintenanceReportedBy(staffSelected.getName(), staffSelected.getPersonId());
     }
 
     private void finishModifyIssueMaintenanceRecent(PackageIssueMaintenanceModify packageIssueMaintenanceModify) {

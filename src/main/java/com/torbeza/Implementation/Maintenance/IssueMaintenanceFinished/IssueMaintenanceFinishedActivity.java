@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.torbeza.App.App;
 import com.torbeza.Base.BaseActivity.BaseActivity;
 import com.torbeza.Base.Interface.IListenerResponseServiceIssueMaintenance;
+import com.torbeza.Base.Interface.IListenerStatusNetworkConnectionBroadcastReceiver;
 import com.torbeza.Implementation.HomeVehicles.HomeActivity;
 import com.torbeza.Implementation.Maintenance.ReportIssueMaintenance.IssueMaintenanceReportActivity;
 import com.torbeza.Models.Maintenance.IssueMaintenanceReport;
@@ -24,7 +25,7 @@ import java.util.Objects;
  * Screen shown while a maintenance issue record syncs. It shows the result of the create, update
  * or add-images call, then offers to view the synced report, go home or go back and retry.
  */
-public class IssueMaintenanceFinishedActivity extends BaseActivity implements IListenerResponseServiceIssueMaintenance {
+public class IssueMaintenanceFinishedActivity extends BaseActivity implements IListenerResponseServiceIssueMaintenance, IListenerStatusNetworkConnectionBroadcastReceiver {
 
     private ImageView imageViewStatusIssueMaintenanceSyncProcess;
     private TextView textViewWaitSyncProcessIssueMaintenance;
@@ -68,6 +69,7 @@ public class IssueMaintenanceFinishedActivity extends BaseActivity implements IL
 
         //Implementations
         implementListenerServiceIssueMaintenance(this);
+        implementListenerStatusNetworkConnectionBroadcastReceiver(this);
 
         //Get Views
         imageViewStatusIssueMaintenanceSyncProcess = findViewById(R.id.image_view_status_issue_maintenance_sync_process);
@@ -133,9 +135,16 @@ public class IssueMaintenanceFinishedActivity extends BaseActivity implements IL
     //endregion
 
     //region Service Override
+    @Override
+    public void onDeviceHasNetworkConnection() {
+    }
+
+    @Override
     public void onDeviceDontHasNetworkConnection() {
-        // Posted to the UI thread because it touches views. It leaves
+        // Without network the sync keeps the issue in SQLite and sends it when the network
+        // returns; the screen says so while it still waits for an outcome. It leaves
         // hasResponseServiceSyncronization unset, so back stays ignored after this message.
+        if (hasResponseServiceSyncronization != null) return;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -359,7 +368,7 @@ public class IssueMaintenanceFinishedActivity extends BaseActivity implements IL
                 textViewWaitSyncProcessIssueMaintenance.setVisibility(View.GONE);
                 textViewInformationStatusSyncIssueMaintenanceResult.setVisibility(View.VISIBLE);
                 textViewInformationStatusSyncIssueMaintenanceResult.setText(
-                        getString(R.string.message_result_issue_maintenance_record_post_sync));
+                        getString(R.string.message_result_issue_maintenance_record_to_modify_post_sync));
                 buttonFinishSyncIssueMaintenance.setVisibility(View.VISIBLE);
             }
         });

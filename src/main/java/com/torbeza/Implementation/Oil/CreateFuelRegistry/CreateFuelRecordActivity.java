@@ -614,22 +614,24 @@ public class CreateFuelRecordActivity
      */
     private void loadDriverSelected() {
 
-        // The record's driver is skipped when either its id or its name is missing.
-        if (fuelRecordToModify.getDriverId() == null || fuelRecordToModify.getDriverName() == null)
+        // The record's driver is skipped when either its id or its name is missing, and until the
+        // driver list has loaded.
+        if (fuelRecordToModify.getDriverId() == null || fuelRecordToModify.getDriverName() == null || driverList.isEmpty())
             return;
 
         int currentDriverId = fuelRecordToModify.getDriverId();
 
+        // A listed driver is selected. One missing from the list is appended and selected.
         for (int i = 0; i < driverList.size(); i++) {
-            // A driver is appended only after the last entry has been compared and none matched. A
-            // match returns without rebuilding the spinner.
-            if (driverList.get(i).getId() == currentDriverId) return;   //exit from loop because element exists in list
-            if (i == driverList.size() - 1 && driverList.get(i).getId() != currentDriverId) {       //last iteration
-                driverList.add(new Driver(fuelRecordToModify.getDriverId(), fuelRecordToModify.getDriverName()));
+            if (driverList.get(i).getId() == currentDriverId) {
+                spinnerDrivers.setSelection(i);
+                return;
             }
         }
 
+        driverList.add(new Driver(fuelRecordToModify.getDriverId(), fuelRecordToModify.getDriverName()));
         fillSpinnerDrivers(driverList);
+        spinnerDrivers.setSelection(driverList.size() - 1);
     }
 
     /**
@@ -637,24 +639,28 @@ public class CreateFuelRecordActivity
      */
     private void loadFuelTypeSelected() {
 
-        if(fuelTypes.size() > 0) return;
+        // Waits for the fuel type list. A listed type is selected; one missing is appended and
+        // selected.
+        if(fuelTypes.size() == 0) return;
 
         int currentFuelType = fuelRecordToModify.getFuelTypeId();
 
         for (int i = 0; i < fuelTypes.size(); i++) {
-            if (fuelTypes.get(i).getId() == currentFuelType) return;   //exit from loop because element exists in list
-            if (i == fuelTypes.size() - 1 && fuelTypes.get(i).getId() != currentFuelType) {     //last iteration
-                fuelTypes.add(
-                        new FuelType(
-                                fuelRecordToModify.getFuelTypeId(),
-                                fuelRecordToModify.getFuelTypeName(),
-                                fuelRecordToModify.getFuelUnitShortName()
-                        )
-                );
+            if (fuelTypes.get(i).getId() == currentFuelType) {
+                spinnerFuelType.setSelection(i);
+                return;
             }
         }
 
+        fuelTypes.add(
+                new FuelType(
+                        fuelRecordToModify.getFuelTypeId(),
+                        fuelRecordToModify.getFuelTypeName(),
+                        fuelRecordToModify.getFuelUnitShortName()
+                )
+        );
         fillSpinnerFuelTypes(fuelTypes);
+        spinnerFuelType.setSelection(fuelTypes.size() - 1);
     }
 
     /**
@@ -669,17 +675,10 @@ public class CreateFuelRecordActivity
         // is empty.
         currentFuelProviderLoadedFromReportToModify = new FuelProvider(fuelRecordToModify.getFuelVendorId(), fuelRecordToModify.getFuelVendorName());
 
-        //Condition
-        for (int i = 0; i < fuelProviders.size(); i++) {
-            // Ids are compared by value with Objects.equals.
-            if (Objects.equals(fuelProviders.get(i).getId(), currentFuelProviderLoadedFromReportToModify.getId()))
-                return;   //exit from loop because element exists in list
-            if (i == fuelProviders.size() - 1 && !Objects.equals(fuelProviders.get(i).getId(), currentFuelProviderLoadedFromReportToModify.getId())) {       //last iteration
-                fuelProviders.add(new FuelProvider(fuelRecordToModify.getFuelVendorId(), fuelRecordToModify.getFuelVendorName()));
-            }
-        }
-
-        fillSpinnerFuelProviders(fuelProviders);
+        // Once the provider list has loaded, the record's provider is selected in it, and appended
+        // first when missing.
+        if (!fuelProviders.isEmpty())
+            fillInformationFuelProviderSelected(currentFuelProviderLoadedFromReportToModify);
     }
 
     /**
@@ -982,7 +981,8 @@ public class CreateFuelRecordActivity
      * Get selected driver id
      */
     private int getSelectedDriverId() {
-        int driverId = 0;
+        // Until the driver list is loaded, an edited record keeps its own driver.
+        int driverId = (fuelRecordToModify != null && fuelRecordToModify.getDriverId() != null && driverList.isEmpty()) ? fuelRecordToModify.getDriverId() : 0;
         for (int i = 0; i < driverList.size(); i++) {
             if (driverList.get(i).getName().equals(spinnerDrivers.getSelectedItem()))
                 driverId = driverList.get(i).getId();
@@ -1824,6 +1824,7 @@ public class CreateFuelRecordActivity
     public void onApiGetFuelTypesResponseSuccess(List<FuelType> fuelTypes) {
         this.fuelTypes = fuelTypes;
         fillSpinnerFuelTypes(fuelTypes);
+        if (fuelRecordToModify != null) loadFuelTypeSelected();
     }
 
     @Override
@@ -1845,6 +1846,7 @@ public class CreateFuelRecordActivity
     public void onApiGetFuelProvidersResponseSuccess(List<FuelProvider> fuelProviders) {
         this.fuelProviders = fuelProviders;
         fillSpinnerFuelProviders(fuelProviders);
+        if (fuelRecordToModify != null) loadFuelProviderSelected();
     }
 
     @Override
@@ -1866,6 +1868,7 @@ public class CreateFuelRecordActivity
     public void onApiGetDriversAssociatedToVehicleResponseSuccess(List<Driver> driverList) {
         this.driverList = driverList;
         fillSpinnerDrivers(driverList);
+        if (fuelRecordToModify != null) loadDriverSelected();
         // Providers are requested on every outcome of the driver request, so the provider spinner
         // fills even when drivers fail.
         callServiceGetFuelProviders(vehicle.getCode());

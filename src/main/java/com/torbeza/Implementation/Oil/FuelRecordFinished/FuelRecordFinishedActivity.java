@@ -13,6 +13,7 @@ import com.torbeza.App.App;
 import com.torbeza.Base.BaseActivity.BaseActivity;
 import com.torbeza.Base.Interface.IListenerResponseServiceFuelRecord;
 import com.torbeza.Base.Interface.IListenerResponseServiceGetFuelReportByNumber;
+import com.torbeza.Base.Interface.IListenerStatusNetworkConnectionBroadcastReceiver;
 import com.torbeza.Implementation.HomeVehicles.HomeActivity;
 import com.torbeza.Implementation.Oil.FuelReport.FuelReportActivity;
 import com.torbeza.Models.Oil.AddFuelRecord.FuelRecordToSave;
@@ -28,7 +29,7 @@ import java.util.Objects;
  * Final screen after a fuel record is created or modified. It waits for the sync result, then
  * offers viewing the synced report, finishing to home, or going back to retry.
  */
-public class FuelRecordFinishedActivity extends BaseActivity implements IListenerResponseServiceFuelRecord, IListenerResponseServiceGetFuelReportByNumber {
+public class FuelRecordFinishedActivity extends BaseActivity implements IListenerResponseServiceFuelRecord, IListenerResponseServiceGetFuelReportByNumber, IListenerStatusNetworkConnectionBroadcastReceiver {
     private TextView textViewLoadAgain;
     private TextView buttonFinish;
     private TextView buttonLoadAgain;
@@ -64,6 +65,7 @@ public class FuelRecordFinishedActivity extends BaseActivity implements IListene
         App.getInstance().setiListenerResponseServiceSyncResultsFuelRecord(this);
         this.implementListenerServiceGetFuelReportByNumber(this);
         this.implementListenerServiceFuelrecord(this);
+        this.implementListenerStatusNetworkConnectionBroadcastReceiver(this);
         this.progressBar = findViewById(R.id.progress_bar_sync_fuel_record_results);
         this.progressBarViewReport = findViewById(R.id.progress_bar_create_fuel_record_finished);
         this.contentProgressBarViewReport = findViewById(R.id.content_progress_bar_create_fuel_record_finished);
@@ -301,6 +303,19 @@ public class FuelRecordFinishedActivity extends BaseActivity implements IListene
 
             }
         });
+    }
+
+    @Override
+    public void onDeviceHasNetworkConnection() {
+    }
+
+    @Override
+    public void onDeviceDontHasNetworkConnection() {
+        // Without network the sync keeps the record in SQLite and sends it when the network
+        // returns; the screen says so while it still waits for an outcome.
+        if (this.hasResponseServiceSyncronization == null) {
+            onDeviceDontHasNetworkConnectionView();
+        }
     }
 
     @Override

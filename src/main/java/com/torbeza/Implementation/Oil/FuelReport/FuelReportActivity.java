@@ -105,6 +105,7 @@ public class FuelReportActivity extends BaseActivity implements IListenerRespons
         App.getInstance().setContext(this);
 
         implementListenerServiceFuelrecord(this);
+        implementListenerServicePermissionsUser(this);
 
         // The views must be looked up before initializedLabels writes into them.
         initializedWidgets();
@@ -455,7 +456,7 @@ public class FuelReportActivity extends BaseActivity implements IListenerRespons
                 Intent intent = new Intent(FuelReportActivity.this, DetailVehiclesActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.putExtra("vehicle",vehicle);
+                intent.putExtra("itemVehicle",vehicle);
                 startActivity(intent);
             }
         }, 4210);
@@ -616,7 +617,8 @@ public class FuelReportActivity extends BaseActivity implements IListenerRespons
 
     @Override
     public void onApiGetPermissionToFuelRecordResponseErrorView(String response) {
-
+        contentProgressBar.setVisibility(View.GONE);
+        showExpandableAlert(response,R.drawable.alerter_ic_notifications,true);
     }
 
     @Override

@@ -353,7 +353,7 @@ public class FuelRecordRecentActivity extends BaseActivity implements IViewFuelR
 
 
     /**
-     * Local filtering by record number over the adapter's data, unlike onSearchConfirmed, which
+     * Local filtering by record number over the loaded list, unlike onSearchConfirmed, which
      * asks the server.
      */
     private void filter(String numberRecentRecord) {
@@ -385,8 +385,8 @@ public class FuelRecordRecentActivity extends BaseActivity implements IViewFuelR
         //Validate if list with fuel records recents not empty
         if ( this.fuelRecordRecents.size() > 0 ){
 
-            //Filter list by number entered
-            List<FuelRecordRecent> filteredFuelRecordRecents = this.adapterDepthInspectionRecents.filter(numberRecentRecord);
+            //Filter list by number entered, over the whole loaded list so that rows come back as the number is edited
+            List<FuelRecordRecent> filteredFuelRecordRecents = new AdapterFuelRecordRecent(this.fuelRecordRecents, this).filter(numberRecentRecord);
 
             //Show filtered list
             fillInformationFuelRecordsRecents(filteredFuelRecordRecents);
@@ -750,6 +750,9 @@ public class FuelRecordRecentActivity extends BaseActivity implements IViewFuelR
 
     @Override
     public void onApiGetPermissionToFuelRecordResponseErrorView(String message) {
+
+        //Hide Progress Bar
+        this.contentProgressBar.setVisibility( View.GONE );
 
         //Show Alert to Inform the user
         showExpandableAlert( message, R.drawable.alerter_ic_notifications, true );

@@ -45,7 +45,7 @@ public class RepositoryProfile {
         if (!sharedPreferences.getAll().isEmpty()) {
             userInformation.setAccountName(sharedPreferences.getString("accountName",""));
             userInformation.setEmail(sharedPreferences.getString("email",""));
-            userInformation.setUserName(sharedPreferences.getString("userName",""));
+            userInformation.setUserName(sharedPreferences.getString("username",""));
             userInformation.setImageUrl(sharedPreferences.getString("userImgUrl",""));
 
             iListenerResponseRepositoryProfile.onGetInformationUserResponse(userInformation);

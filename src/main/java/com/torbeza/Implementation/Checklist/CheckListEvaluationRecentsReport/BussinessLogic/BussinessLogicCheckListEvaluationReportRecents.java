@@ -130,8 +130,8 @@ public class BussinessLogicCheckListEvaluationReportRecents implements IListener
     }
 
     /**
-     * Reached when the server returned null content from either endpoint. It is forwarded
-     * unchanged so the view can tell it apart from an empty list.
+     * Reached when the search by number returned null content. It is forwarded unchanged so the
+     * view can tell it apart from an empty list.
      */
     @Override
     public void onApiGetCheckListEvaluationReportRecentByNumberResponseNull() {

@@ -69,11 +69,8 @@ public class RepositoryCheckListEvaluationReportRecents {
                             Gson gson = new Gson();
                             lstCheckListEvaluationReportRecent = gson.fromJson(content, listType);
 
-                            // A null list goes to the null callback rather than the list callback.
-                            if (lstCheckListEvaluationReportRecent != null)
-                                iListenerResponseRepositoryCheckListEvaluationReportRecent.onApiGetCheckListEvaliationReportRecentsResponse(lstCheckListEvaluationReportRecent, null);
-                            else
-                                iListenerResponseRepositoryCheckListEvaluationReportRecent.onApiGetCheckListEvaluationReportRecentByNumberResponseNull();
+                            // A null list is passed on too; the business logic treats it as an empty list.
+                            iListenerResponseRepositoryCheckListEvaluationReportRecent.onApiGetCheckListEvaliationReportRecentsResponse(lstCheckListEvaluationReportRecent, null);
 
                         } else {
                             // Statuses of 500 and above are logged, and the server text is

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,8 @@ public class RepositoryCheckListTypes {
                                     // The content is reserialized to text and parsed by Gson into
                                     // the CheckListType list.
                                     List<CheckListType> checkListTypes = new Gson().fromJson(String.valueOf(response.get("content")), listType);
-                                    handler.onApiGetCheckListAsociatedVehicleResponse(checkListTypes, null);
+                                    // A JSON null content reads back as a null list: no types.
+                                    handler.onApiGetCheckListAsociatedVehicleResponse(checkListTypes != null ? checkListTypes : new ArrayList<CheckListType>(), null);
 
                                 } else if (response.getInt("status") >= 500) {
                                     // Statuses of 500 and above are logged and shown with the

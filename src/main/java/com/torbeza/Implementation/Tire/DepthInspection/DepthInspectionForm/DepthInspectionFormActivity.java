@@ -326,7 +326,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
                 DepthInspectionImageItem newImage = new DepthInspectionImageItem(image.getId()+".JPEG",image.getBase64(),image.getComment());
                 depthInspectionImageItemList.add(newImage);
                 if (!image.getComment().isEmpty()){
-                    imageComments.put(String.valueOf(image.getId()),image.getComment());
+                    imageComments.put(newImage.getImageName(),image.getComment());
                 }
                 fillImagesDepthInspection(depthInspectionImageItemList);
             }
@@ -406,14 +406,14 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
      * Realiza el request de creacion o actualizacion de una inspeccion de profundidad en una llanta
      */
     private void validateTypeRequest() {
+        disableOptionSaveDepthInspection();
+        progressDialog = DialogManager.createSimpleProgressDialog(getString(R.string.tittle_loading), getString(R.string.message_wait_moment), this);
+        progressDialog.show();
         if (depthInspectionToModify != null) {
             getAllFieldsFormDepthInspectionToModify();
         } else {
             getAllFieldsFormDepthInspectionToSave();
         }
-        disableOptionSaveDepthInspection();
-        progressDialog = DialogManager.createSimpleProgressDialog(getString(R.string.tittle_loading), getString(R.string.message_wait_moment), this);
-        progressDialog.show();
     }
 
     private void getAllFieldsFormDepthInspectionToModify() {
@@ -557,7 +557,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
                 validateCountImageListCameraRequest();
             }
             else {
-                ActivityCompat.requestPermissions(DepthInspectionFormActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 124);
+                ActivityCompat.requestPermissions(DepthInspectionFormActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
         } else {
             validateCountImageListCameraRequest();
@@ -1333,6 +1333,15 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
     }
 
     @Override
+    public void onDeviceDontHaveNetworkConnection(String message) {
+        super.onDeviceDontHaveNetworkConnection(message);
+        if (progressDialog != null) {
+            enableOptionSaveDepthInspection();
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
     public void onDeviceDontHasNetworkConnection() {
         Utils.changeStatusButton(false, buttonSaveDepthInspection);
         String message = getString(R.string.message_error_connection_network);
@@ -1408,6 +1417,8 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
 
     @Override
     public void onApiUpdateDepthInspectionResponseFailure(String message) {
+        enableOptionSaveDepthInspection();
+        progressDialog.dismiss();
         String _message = message;
         int icon = R.drawable.alerter_ic_notifications;
         boolean isFailed = true;
@@ -1426,6 +1437,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
 
     @Override
     public void onApiUpdateDepthInspectionResponseError(String message) {
+        enableOptionSaveDepthInspection();
         progressDialog.dismiss();
         String _message = message;
         int icon = R.drawable.alerter_ic_notifications;
