@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.torbeza.SQLITE.SQLiteHelperAppDB;
 import com.torbeza.Implementation.DetailVehicleActions.DetailVehiclesActivity;
 import com.torbeza.Implementation.HomeVehicles.HomeActivity;
 import com.torbeza.Implementation.Login.LoginActivity;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
@@ -188,6 +191,23 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Switches the active network and tells the app, as Android does. */
+    protected void setNetwork(boolean connected) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    /** How many finished records wait in SQLite for the network. */
+    protected int storedRegisters() {
+        SQLiteHelperAppDB db = new SQLiteHelperAppDB(app);
+        int count = db.getAllRegistersToSync().size();
+        db.close();
+        return count;
     }
 
     private static class ScreenPrinter implements Application.ActivityLifecycleCallbacks {

@@ -7,8 +7,6 @@ import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -32,14 +30,12 @@ import com.torbeza.Implementation.Checklist.CheckListTypes.CheckListTypesActivit
 import com.torbeza.Implementation.Checklist.CheckListTypesDriverAndOdometer.CheckListTypesAddDriver.AddDriverActivity;
 import com.torbeza.Implementation.Checklist.CheckListTypesDriverAndOdometer.CheckListTypesDriverAndOdometer.CheckListDriverAndOdometerActivity;
 import com.torbeza.Implementation.DetailVehicleActions.DetailVehiclesActivity;
-import com.torbeza.SQLITE.SQLiteHelperAppDB;
 import com.torbeza.Utils.Adapters.AdapterImagesEvaluationReport;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -393,22 +389,6 @@ public class ChecklistCreateTest extends AppTestBase {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
         instrumentation.callActivityOnResume(activity);
         idle();
-    }
-
-    /** Switches the active network and tells the app, as Android does. */
-    private void setNetwork(boolean connected) {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-    }
-
-    private int storedRegisters() {
-        SQLiteHelperAppDB db = new SQLiteHelperAppDB(app);
-        int count = db.getAllRegistersToSync().size();
-        db.close();
-        return count;
     }
 
     /** The number of images the report lists. */

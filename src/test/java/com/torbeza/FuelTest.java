@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +24,6 @@ import com.torbeza.Implementation.Oil.CreateFuelRegistry.CreateFuelRecordActivit
 import com.torbeza.Implementation.Oil.FuelRecordFinished.FuelRecordFinishedActivity;
 import com.torbeza.Implementation.Oil.FuelReport.FuelReportActivity;
 import com.torbeza.Implementation.Oil.RecentFuelRecords.FuelRecordRecentActivity;
-import com.torbeza.SQLITE.SQLiteHelperAppDB;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -71,17 +68,13 @@ public class FuelTest extends AppTestBase {
         create.findViewById(R.id.button_save_fuel_registry).performClick();
         FuelRecordFinishedActivity finished = next(FuelRecordFinishedActivity.class);
 
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        setNetwork(false);
         waitForText(finished, "Sin conexión: el resultado se sincronizará cuando haya conexión a internet");
-        waitUntil(() -> new SQLiteHelperAppDB(app).getAllRegistersToSync().size() == 1);
+        waitUntil(() -> storedRegisters() == 1);
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        setNetwork(true);
         waitForText(finished, "El registro de combustible se guardó correctamente");
-        assertEquals(0, new SQLiteHelperAppDB(app).getAllRegistersToSync().size());
+        assertEquals(0, storedRegisters());
         assertTrue(finished.findViewById(R.id.button_view_fuel_record_synchronized).isShown());
     }
 

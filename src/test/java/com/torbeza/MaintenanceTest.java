@@ -3,8 +3,6 @@ package com.torbeza;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -24,11 +22,9 @@ import com.torbeza.Implementation.Maintenance.IssueMaintenanceFinished.IssueMain
 import com.torbeza.Implementation.Maintenance.RecentMaintenanceIssues.IssueMaintenanceRecentActivity;
 import com.torbeza.Implementation.Maintenance.ReportIssueMaintenance.IssueMaintenanceReportActivity;
 import com.torbeza.Models.Maintenance.IssueMaintenanceReport;
-import com.torbeza.SQLITE.SQLiteHelperAppDB;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.awt.Color;
@@ -338,22 +334,6 @@ public class MaintenanceTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ the device
-
-    /** Switches the active network and tells the app, as Android does. */
-    private void setNetwork(boolean connected) {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-    }
-
-    private int storedRegisters() {
-        SQLiteHelperAppDB db = new SQLiteHelperAppDB(app);
-        int count = db.getAllRegistersToSync().size();
-        db.close();
-        return count;
-    }
 
     // ------------------------------------------------------------------ reading the screens
 
