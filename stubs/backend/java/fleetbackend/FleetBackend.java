@@ -1,3 +1,4 @@
+// Stand-in for the app's fleet backend (main and tire APIs), which can't be had here; see the class comment.
 package fleetbackend;
 
 import com.google.gson.Gson;
