@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -358,24 +356,6 @@ public class ChecklistCreateTest extends AppTestBase {
             }
         }
         return buttons.get(index);
-    }
-
-    /** Answers "Allow" in the system's dialog the screen opened last for a permission, which hands the answer back to the screen. */
-    private void allow(Activity activity, String permission) {
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.intent.getAction());
-        String[] names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        assertEquals(permission, names[0]);
-        shadowOf(app).grantPermissions(permission);
-        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED});
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
-                ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
-                ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
-                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                ReflectionHelpers.ClassParameter.from(Intent.class, answer),
-                ReflectionHelpers.ClassParameter.from(String.class, "permission"));
-        idle();
     }
 
     /** The screen is covered by the camera or the gallery, gets its answer and comes back to the front, as on a device. */
