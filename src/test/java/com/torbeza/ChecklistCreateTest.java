@@ -169,13 +169,7 @@ public class ChecklistCreateTest extends AppTestBase {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        fab(evaluation, R.id.floating_menu_checklist_evaluation, 1).performClick();
-        fab(evaluation, R.id.floating_menu_checklist_option_resources, 0).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(evaluation).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeImage(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()), Color.CYAN);
-        coverAndReturn(evaluation, camera, null);
+        takePicture(evaluation, Color.CYAN);
 
         fab(evaluation, R.id.floating_menu_checklist_evaluation, 1).performClick();
         fab(evaluation, R.id.floating_menu_checklist_option_resources, 1).performClick();
@@ -193,6 +187,28 @@ public class ChecklistCreateTest extends AppTestBase {
         CheckListEvaluationReportActivity report = viewReport(next(CheckListEvaluationFinishedActivity.class));
         waitForText(report, "Falta una venda");
         waitUntil(() -> reportImages(report) == 2);
+    }
+
+    @Test
+    public void picturesDeletedFromTheStripAreNeitherShownNorSent() throws IOException {
+        CheckListEvaluationActivity evaluation = begin("CAM-101", "Revisión de seguridad");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        takePicture(evaluation, Color.CYAN);
+        takePicture(evaluation, Color.ORANGE);
+        RecyclerView strip = evaluation.findViewById(R.id.recycler_view_images_evaluation);
+        for (int i = 0; i < 2; i++) {
+            strip.measure(0, 0);
+            strip.layout(0, 0, 1000, 200);
+            strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_item_image_novelty_to_evaluate).performClick();
+            clickDialogButton("Eliminar");
+        }
+        takePicture(evaluation, Color.GREEN);
+        assertEquals(1, strip.getAdapter().getItemCount());
+
+        answerAll(evaluation);
+        CheckListEvaluationReportActivity report = viewReport(next(CheckListEvaluationFinishedActivity.class));
+        waitUntil(() -> reportImages(report) > 0);
+        assertEquals(1, reportImages(report));
     }
 
     @Test
@@ -356,6 +372,16 @@ public class ChecklistCreateTest extends AppTestBase {
             }
         }
         return buttons.get(index);
+    }
+
+    private static void takePicture(CheckListEvaluationActivity evaluation, Color color) throws IOException {
+        fab(evaluation, R.id.floating_menu_checklist_evaluation, 1).performClick();
+        fab(evaluation, R.id.floating_menu_checklist_option_resources, 0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(evaluation).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()), color);
+        coverAndReturn(evaluation, camera, null);
     }
 
     /** The screen is covered by the camera or the gallery, gets its answer and comes back to the front, as on a device. */

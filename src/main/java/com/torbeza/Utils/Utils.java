@@ -818,8 +818,19 @@ public class Utils {
     }
 
     public static String getEnviromentDevice(){
-        String osInformation = Build.MANUFACTURER + ' ' + Build.MODEL + ' ' + Build.VERSION.RELEASE + ' ' +
-                Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+        String codeName = "";
+        // The name of the VERSION_CODES field whose value is this device's API level.
+        for (java.lang.reflect.Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == android.os.Build.VERSION.SDK_INT) {
+                    codeName = field.getName();
+                    break;
+                }
+            } catch (Exception e) {
+                // A field that is not a static int constant names no API level.
+            }
+        }
+        String osInformation = Build.MANUFACTURER + ' ' + Build.MODEL + ' ' + Build.VERSION.RELEASE + ' ' + codeName;
 
         return osInformation;
     }

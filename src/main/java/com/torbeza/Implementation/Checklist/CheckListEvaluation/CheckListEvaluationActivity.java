@@ -1205,7 +1205,8 @@ public class CheckListEvaluationActivity extends BaseActivity implements
 
     /**
      * Runs only when this instance was not recreated from a bundle. Images are added while the
-     * list holds at most 6 entries, so the list ends with at most 7.
+     * list holds at most 6 entries, so the list ends with at most 7. The parked list is emptied
+     * once put back, so images deleted afterwards do not return.
      */
     private void restoreImageListAfterResumeAppButNotInstanceLost() {
         if (validateInstanceDataWasCleaned())
@@ -1218,6 +1219,7 @@ public class CheckListEvaluationActivity extends BaseActivity implements
                     checkListResultEvaluation.getChkImagesEvaluatedRestList().add(image);
                 }
             }
+            currentChecklistResultImages = new ArrayList<>();
         }
     }
 
