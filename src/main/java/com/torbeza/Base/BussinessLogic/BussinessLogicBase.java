@@ -1039,10 +1039,11 @@ public class BussinessLogicBase implements IListenerResponseRepositoryBase {
     public void onApiUpdateIssueMaintenanceResultResponseSuccess(String issueMaintenanceNumber, RegisterToSync registerToSync) {
         removeCurrentItemTailSyncResult(registerToSync);
         validateIssueMaintenanceHasImagesToDelete(issueMaintenanceNumber,registerToSync);
-        if (new Gson().fromJson(registerToSync.getData(), PackageIssueMaintenanceModify.class).getImageList().size() == 0) {
+        List<String> imageList = new Gson().fromJson(registerToSync.getData(), PackageIssueMaintenanceModify.class).getImageList();
+        if (imageList.size() == 0) {
             iListenerResponseBussinessLogicBase.onApiUpdateIssueMaintenanceResultResponseSuccess(issueMaintenanceNumber);
         } else {
-            validateIssueMaintenanceHasImagesToSync(issueMaintenanceNumber, registerToSync);
+            buildJsonObjetServiceAddImagesToIssueMaintenance(issueMaintenanceNumber, imageList);
         }
     }
 
