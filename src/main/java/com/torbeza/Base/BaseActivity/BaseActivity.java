@@ -369,6 +369,10 @@ public class BaseActivity extends AppCompatActivity implements IViewBase {
         // The receiver is created and registered on every onResume and stored in a single field.
         // onStop unregisters whichever receiver the field holds at that time.
         try {
+            if (this.broadcastReceiver != null) {
+                unregisterReceiver(this.broadcastReceiver);
+                this.broadcastReceiver = null;
+            }
             this.broadcastReceiver = new BroadcastReceiver() {
 
                 @Override
@@ -513,6 +517,7 @@ public class BaseActivity extends AppCompatActivity implements IViewBase {
             // exception is caught so onStop always reaches super.onStop().
             Log.e("warn", ex.getMessage());
         }
+        this.broadcastReceiver = null;
         // The receiver is removed before the activity is stopped. Network events therefore no
         // longer reach a stopped screen.
         super.onStop();
