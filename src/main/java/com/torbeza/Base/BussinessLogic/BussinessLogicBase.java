@@ -1096,6 +1096,7 @@ public class BussinessLogicBase implements IListenerResponseRepositoryBase {
                     break;
             }
         } catch (Exception ex){
+            iListenerResponseBussinessLogicBase.onApiGetPermissionToCreateChecklistResponseError(App.getInstance().getContext().getString(R.string.message_error_generic));
         }
     }
 
@@ -1136,6 +1137,7 @@ public class BussinessLogicBase implements IListenerResponseRepositoryBase {
             jsonObjetTemp.put("jsonObject", jsonObject.toString());
             Utils.UtilsLogService(jsonObjetTemp, ex, null,
                     this.getClass().getName(), new Object() {}.getClass().getEnclosingMethod().getName());
+            iListenerResponseBussinessLogicBase.onApiGetPermissionsFuelRecordResponseError(App.getInstance().getContext().getString(R.string.message_error_generic));
         }
     }
 
@@ -1263,7 +1265,7 @@ public class BussinessLogicBase implements IListenerResponseRepositoryBase {
 
     @Override
     public void onApiLoginResponseFailure(JSONObject jsonObject, Error error) {
-        iListenerResponseBussinessLogicBase.onLoginResonseError(error.getMessage());
+        iListenerResponseBussinessLogicBase.onLoginResonseError(error.getMessage() != null ? error.getMessage() : App.getInstance().getContext().getString(R.string.message_error_generic));
     }
 
     @Override
