@@ -503,7 +503,7 @@ public class RepositoryBase {
                                     getString(R.string.message_error_generic), this.getClass().getName(), new Object() {
                             }.getClass().getEnclosingMethod().getName());
 
-                            callback.onApiGetImageQRCodeResponseError(error.getMessage());
+                            callback.onApiGetImageQRCodeResponseError(error.getMessage() != null ? error.getMessage() : App.getInstance().getContext().getString(R.string.message_error_generic));
                         }
                     }) {
                 @Override
@@ -967,7 +967,7 @@ public class RepositoryBase {
                 }
             };
 
-            request.setRetryPolicy(new DefaultRetryPolicy(10000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(request);
         } catch (Exception e) {
 
@@ -1200,7 +1200,7 @@ public class RepositoryBase {
                     return Utils.getAuthorizationHeader();
                 }
             };
-            request.setRetryPolicy(new DefaultRetryPolicy(10000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(request);
         } catch (Exception e) {
 
@@ -1358,7 +1358,7 @@ public class RepositoryBase {
                 }
             };
 
-            request.setRetryPolicy(new DefaultRetryPolicy(10000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(request);
         } catch (Exception e) {
 
@@ -1437,7 +1437,7 @@ public class RepositoryBase {
                 }
             };
 
-            request.setRetryPolicy(new DefaultRetryPolicy(10000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(request);
         } catch (Exception e) {
 
@@ -1673,7 +1673,7 @@ public class RepositoryBase {
             Utils.UtilsLogService(data, e, null, this.getClass().getName(), new Object() {
             }.getClass().getEnclosingMethod().getName());
 
-            callback.onApiGetIssueMaintenancePermissionResponseFailure(App.getInstance().
+            callback.onApiGetIssueMaintenanceReportToModifyResponseFailure(App.getInstance().
                     getString(R.string.message_error_generic));
         }
     }
@@ -2069,7 +2069,7 @@ public class RepositoryBase {
                 }
             };
 
-            request.setRetryPolicy(new DefaultRetryPolicy(10000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(request);
         } catch (Exception e) {
 
@@ -2145,7 +2145,7 @@ public class RepositoryBase {
                 }
             };
 
-            request.setRetryPolicy(new DefaultRetryPolicy(10000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(request);
         } catch (Exception e) {
 
