@@ -69,6 +69,7 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
     private ImageView imageViewCameraOption, imageViewGalleryOption;
     private RecyclerView recyclerViewImagesToAdd;
     private Uri imageUri;
+    private long cameraRequestTimeSeconds;
     private List<ImageToAddReport> listImagesToAddReport;
     private EvaluationReport evaluationReport;
     private CheckListEvaluationReportRecent checkListEvaluationReportRecent;
@@ -79,6 +80,7 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
     private Class intentTailClass;
     private int numberImagesAddedToChecklist;
     private Toolbar toolbar;
+    private boolean userHasPermissionToAddImage = true;
 
     /**
      * The image list and presenter are created before the header and permission requests start.
@@ -162,9 +164,11 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
 
     /**
      * A denied upload permission disables the camera and gallery icons as well as the upload
-     * button. The network handlers only toggle the upload button.
+     * button. The network handlers only toggle the upload button, and never re-enable it after a
+     * denial.
      */
     private void userDontHasPermissionToAddImage() {
+        userHasPermissionToAddImage = false;
         buttonLoadImageToReport.setEnabled(false);
         buttonLoadImageToReport.setAlpha((float) 0.5);
         imageViewCameraOption.setEnabled(false);
@@ -177,6 +181,9 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
     }
 
     private void enableStateOptionLoadImage() {
+        if (!userHasPermissionToAddImage) {
+            return;
+        }
         buttonLoadImageToReport.setEnabled(true);
         buttonLoadImageToReport.setAlpha((float) 1.0);
     }
@@ -375,6 +382,7 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
     private void openCameraRequest() {
         strictModeFileContentProvider();
         imageUri = null;
+        cameraRequestTimeSeconds = System.currentTimeMillis() / 1000;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File file;
@@ -533,10 +541,10 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
             // camera.
             if (intent.getData() != null) {
                 try {
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), intent.getData());
-                    // Only the scaled copy is measured against the 8 MB limit. The unscaled bitmap
-                    // is what gets added to the list.
-                    if (Utils.sizeOfBitMapIsCorrectlyFromGallery(Utils.createScalatedBitmap(bitmap), 8000000)) { // Pre-defined filesize 8MB
+                    Bitmap bitmap = Utils.createScalatedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), intent.getData()));
+                    // The scaled copy is measured against the 8 MB limit and is what gets added to
+                    // the list.
+                    if (Utils.sizeOfBitMapIsCorrectlyFromGallery(bitmap, 8000000)) { // Pre-defined filesize 8MB
                         if (checkListEvaluationReportRecent != null) {
                             addImageListToSync(bitmap, checkListEvaluationReportRecent.getNumber());
                         } else if (evaluationReport != null) {
@@ -564,25 +572,30 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
                     // one.
                     Cursor imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.ImageColumns.ORIENTATION},
-                            MediaStore.Images.Media.DATE_ADDED, null, "date_added DESC");
+                            MediaStore.Images.Media.DATE_ADDED + " >= ?", new String[]{String.valueOf(cameraRequestTimeSeconds)}, "date_added DESC");
 
                     Bitmap bitmap = null;
                     String imagePath = null;
 
-                    if (imageCursor != null && imageCursor.moveToFirst()) {
-                        imagePath = Uri.parse(imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA))).toString();
-                        imageCursor.close();
-                        if (imagePath != null) {
-                            bitmap = BitmapFactory.decodeFile(imagePath);
+                    if (imageCursor != null) {
+                        try {
+                            if (imageCursor.moveToFirst()) {
+                                imagePath = Uri.parse(imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA))).toString();
+                            }
+                        } finally {
+                            imageCursor.close();
                         }
+                    }
+                    if (imagePath != null) {
+                        bitmap = BitmapFactory.decodeFile(imagePath);
                     }
 
                     // If no file could be decoded, the thumbnail bitmap in the "data" extra is
                     // used. The method returns afterwards whether or not it was added.
                     if (bitmap == null) {
 
-                        bitmap = (Bitmap) intent.getExtras().get("data");
-                        if (Utils.sizeOfBitMapIsCorrectlyFromGallery(Utils.createScalatedBitmap(bitmap), 8000000)) { // Pre-defined filesize 8MB
+                        bitmap = Utils.createScalatedBitmap((Bitmap) intent.getExtras().get("data"));
+                        if (Utils.sizeOfBitMapIsCorrectlyFromGallery(bitmap, 8000000)) { // Pre-defined filesize 8MB
 
                             if (checkListEvaluationReportRecent != null) {
                                 addImageListToSync(bitmap, checkListEvaluationReportRecent.getNumber());
@@ -599,7 +612,8 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
                         return;
                     }
 
-                    if (Utils.sizeOfBitMapIsCorrectlyFromGallery(Utils.createScalatedBitmap(bitmap), 8000000)) { // Pre-defined filesize 8MB
+                    bitmap = Utils.createScalatedBitmap(bitmap);
+                    if (Utils.sizeOfBitMapIsCorrectlyFromGallery(bitmap, 8000000)) { // Pre-defined filesize 8MB
                         if (checkListEvaluationReportRecent != null) {
                             addImageListToSync(bitmap, checkListEvaluationReportRecent.getNumber());
                         } else if (evaluationReport != null) {
@@ -622,8 +636,8 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
             // This path reads from the Uri built in openCameraRequest. imageUri was reset there,
             // so it never points at an earlier capture.
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-                if (Utils.sizeOfBitMapIsCorrectlyFromGallery(Utils.createScalatedBitmap(bitmap), 8000000)) { // Pre-defined filesize 8MB
+                Bitmap bitmap = Utils.createScalatedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri));
+                if (Utils.sizeOfBitMapIsCorrectlyFromGallery(bitmap, 8000000)) { // Pre-defined filesize 8MB
                     if (checkListEvaluationReportRecent != null) {
                         addImageListToSync(bitmap, checkListEvaluationReportRecent.getNumber());
                     } else if (evaluationReport != null) {
@@ -870,8 +884,8 @@ public class CheckListAddImageReportActivity extends BaseActivity implements IVi
                 alertDialog.dismiss();
             }
         });
-        alertDialog = builder.create();
         builder.setCancelable(false);
+        alertDialog = builder.create();
         Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
     }
