@@ -115,6 +115,7 @@ public class CheckListEvaluationActivity extends BaseActivity implements
     private static String nameCheckListType;
 
     private Uri imageUri;
+    private long cameraRequestTimeSeconds;
 
     private boolean allowAddImage;
 
@@ -464,6 +465,7 @@ public class CheckListEvaluationActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 2 is the gallery, 3 the camera and 123 AddDriverActivity. They must match
         // the codes passed to startActivityForResult in this class.
+        restoreImageListAfterResumeAppButNotInstanceLost();
         switch (requestCode) {
             case 2:
                 extractResourceImageSelectedFromGallery(resultCode, data);
@@ -574,13 +576,17 @@ public class CheckListEvaluationActivity extends BaseActivity implements
                     String[] projection = new String[]{MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_ADDED, MediaStore.Images.ImageColumns.ORIENTATION};
                     // Sorted by DATE_ADDED descending, so the first row is the most recently added
                     // image on external storage.
-                    Cursor myCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATE_ADDED, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-                    if (myCursor != null && myCursor.moveToFirst()) {
-                        String imagePath = Uri.parse(myCursor.getString(myCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA))).toString();
-                        myCursor.close();
-                        if (imagePath != null) {
-                            bitmapScalatedCameraOpen = BitmapFactory.decodeFile(imagePath);
+                    Cursor myCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATE_ADDED + " >= ?", new String[]{String.valueOf(cameraRequestTimeSeconds)}, MediaStore.Images.Media.DATE_ADDED + " DESC");
+                    try {
+                        if (myCursor != null && myCursor.moveToFirst()) {
+                            String imagePath = Uri.parse(myCursor.getString(myCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA))).toString();
+                            if (imagePath != null) {
+                                bitmapScalatedCameraOpen = BitmapFactory.decodeFile(imagePath);
+                            }
                         }
+                    } finally {
+                        if (myCursor != null)
+                            myCursor.close();
                     }
                     if (bitmapScalatedCameraOpen == null) {
                         final Bitmap bitmapResizedCameraOpen = Utils.createScalatedBitmap((Bitmap) data.getExtras().get("data"));
@@ -643,21 +649,21 @@ public class CheckListEvaluationActivity extends BaseActivity implements
         // request, whose grant opens the camera; code 124 is the gallery's, whose grant opens it.
         switch (requestCode) {
             case 100:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     validateProvidersWriteLocalStorage();
                 } else {
                     showMessageActionToast(R.string.message_camera_permission_no_granted);
                 }
                 break;
             case 125:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     validateCountImageListCameraRequest();
                 } else {
                     showMessageActionToast(R.string.message_write_external_storage_no_granted);
                 }
                 break;
             case 124:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     validateCountImageListGalleryRequest();
                 } else {
                     showMessageActionToast(R.string.message_write_external_storage_no_granted);
@@ -708,6 +714,7 @@ public class CheckListEvaluationActivity extends BaseActivity implements
     private void openCameraRequest() {
         strictModeFileContentProvider();
         imageUri = null;
+        cameraRequestTimeSeconds = System.currentTimeMillis() / 1000;
         if (Build.VERSION.SDK_INT < 24) {
             Intent intentCameraBuild = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File fileImagesUri = null;
@@ -987,6 +994,7 @@ public class CheckListEvaluationActivity extends BaseActivity implements
      */
     private void finishEvaluation(List<CheckListItemNovelyResult> checkListItemsNovelyResults) {
         checkListResultEvaluation.setChkNoveltyEvaluatedRestList(checkListItemsNovelyResults);
+        configNameChecklistImagesAttachedBeforeSendRequest();
         App.getInstance().getRegisterToSyncList().add(new RegisterToSync("", "1", new Gson().toJson(checkListResultEvaluation), Utils.getCurrentTimeFormatedWitoutTimeZone(), Utils.getCurrentTimeFormatedWitoutTimeZone(), App.getInstance().getContext().getSharedPreferences("User", MODE_PRIVATE).getString("username", ""), App.getInstance().getContext().getSharedPreferences("User", MODE_PRIVATE).getString("password", ""), App.getInstance().getContext().getSharedPreferences("User", MODE_PRIVATE).getString("accountUserID", "")));
         startActivity(new Intent(this, CheckListEvaluationFinishedActivity.class));
     }
