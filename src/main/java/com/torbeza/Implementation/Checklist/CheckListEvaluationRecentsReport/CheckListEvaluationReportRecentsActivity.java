@@ -199,11 +199,19 @@ public class CheckListEvaluationReportRecentsActivity extends BaseActivity
         {
             List<CheckListEvaluationReportRecent> checkListEvaluationReportRecentsFiltered =
 
-                    adapterCheckListEvaluationReportRecents.filter(filter);
+                    new AdapterCheckListEvaluationReportRecents(checkListEvaluationReportRecents, this).filter(filter);
 
             // This replaces the adapter with one holding only the filtered items. The next filter
-            // call runs on that narrower adapter, not on the full list.
+            // call starts again from the full list, not from that narrower adapter.
             fillInformationCheckListEvaluatonReportRecents(checkListEvaluationReportRecentsFiltered);
+
+            if (checkListEvaluationReportRecentsFiltered != null && checkListEvaluationReportRecentsFiltered.isEmpty())
+            {
+                adapterCheckListEvaluationReportRecents =
+                        new AdapterCheckListEvaluationReportRecents(checkListEvaluationReportRecentsFiltered, this);
+
+                recyclerViewCheckListEvaluationReportRecents.setAdapter(adapterCheckListEvaluationReportRecents);
+            }
         }
     }
 
@@ -257,6 +265,8 @@ public class CheckListEvaluationReportRecentsActivity extends BaseActivity
     }
 
     private void buildProgressDialog() {
+
+        hideProgressDialog();
 
         progressDialog = DialogManager.
                 createSimpleProgressDialog(getString(R.string.tittle_loading), getString(R.string.message_wait_moment), this);
