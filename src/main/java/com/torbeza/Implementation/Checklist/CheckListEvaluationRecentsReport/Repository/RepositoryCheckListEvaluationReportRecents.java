@@ -130,11 +130,11 @@ public class RepositoryCheckListEvaluationReportRecents {
                 }
             };
 
-            // Sets a 10 s initial timeout, up to 20 retries and a backoff multiplier of 1.0.
-            // Volley adds timeout × multiplier after each retry, so the timeout doubles (10 s, 20
-            // s, 40 s and on) before the error listener runs.
+            // Sets a 10 s initial timeout, Volley's default retry count and a backoff multiplier of 1.0.
+            // Volley adds timeout × multiplier after each retry, so each retry doubles the timeout
+            // before the error listener runs.
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
-                    20, 1.0F));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0F));
 
             // Adding request to request queue
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsObjRequest);
@@ -247,7 +247,7 @@ public class RepositoryCheckListEvaluationReportRecents {
             };
 
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
-                    20, 1.0F));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0F));
 
             // Adding request to request queue
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsObjRequest);
