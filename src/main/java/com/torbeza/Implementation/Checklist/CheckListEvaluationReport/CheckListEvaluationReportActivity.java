@@ -166,17 +166,19 @@ public class CheckListEvaluationReportActivity extends BaseActivity implements I
     private void getEvaluationReport() {
         if (evaluationReport != null)
             return;
-        if (checkListEvaluationReportRecent != null) {
-            if (checkListEvaluationReportRecent.getNumber() != null)
-                iPresenterCheckListEvaluationReport.getEvaluationReport(checkListEvaluationReportRecent.getNumber(), this);
-        } else if (numberQrReportScanned != null)
-            iPresenterCheckListEvaluationReport.getEvaluationReport(numberQrReportScanned, this);
-        else if (numberCheklistEvaluationSynchronized != null)
-            iPresenterCheckListEvaluationReport.getEvaluationReport(numberCheklistEvaluationSynchronized, this);
+        String number;
+        if (checkListEvaluationReportRecent != null)
+            number = checkListEvaluationReportRecent.getNumber();
+        else if (numberQrReportScanned != null)
+            number = numberQrReportScanned;
         else
+            number = numberCheklistEvaluationSynchronized;
+        if (number == null)
             return;
 
+        // Shown before the request, because a missing network answers before the call returns.
         buildProgressDialog();
+        iPresenterCheckListEvaluationReport.getEvaluationReport(number, this);
     }
 
     private void buildProgressDialog() {
@@ -406,8 +408,8 @@ public class CheckListEvaluationReportActivity extends BaseActivity implements I
                 alertDialog.dismiss();
             }
         });
-        alertDialog = builder.create();
         builder.setCancelable(false);
+        alertDialog = builder.create();
         // Transparent window background so only the custom layout's own background is drawn.
         Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
@@ -448,6 +450,7 @@ public class CheckListEvaluationReportActivity extends BaseActivity implements I
     @Override
     public void onDeviceDontHaveNetworkConecction(String message) {
         // Order with the alert is not significant because the finish is delayed.
+        hideProgressDialog();
         finishDelay();
         showExpandableAlert(message, R.drawable.alerter_ic_notifications, true);
     }
