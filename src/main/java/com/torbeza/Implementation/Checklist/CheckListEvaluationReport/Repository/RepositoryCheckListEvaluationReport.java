@@ -70,9 +70,9 @@ public class RepositoryCheckListEvaluationReport {
                     errorService.put("error", error.toString());
                     Utils.UtilsLogService(errorService, null, App.getInstance().getContext().getString(R.string.message_error_generic), this.getClass().getName(), new Object() {
                     }.getClass().getEnclosingMethod().getName());
-                    // Whatever message the Volley error carries is passed on as is. No generic
-                    // fallback is substituted on this path.
-                    iListenerResponse.onApiGetEvaluationReportResponseError(new Error(error.getMessage()).getMessage());
+                    // Whatever message the Volley error carries is passed on as is. When it
+                    // carries none, the generic message is sent instead.
+                    iListenerResponse.onApiGetEvaluationReportResponseError(error.getMessage() != null ? error.getMessage() : App.getInstance().getContext().getString(R.string.message_error_generic));
                 }
             }) {
                 @Override
