@@ -126,7 +126,7 @@ public class CheckListTypesActivity extends BaseActivity implements IViewCheckLi
     private void getCheckListTypesAsociatedToVehicle() {
         // The request goes out only for a non-empty code. Otherwise no dialog is shown and the
         // list stays empty.
-        if (vehicle.getCode() != null && !vehicle.getCode().isEmpty()) {
+        if (vehicle != null && vehicle.getCode() != null && !vehicle.getCode().isEmpty()) {
             getCheckListAsociatedVehicle(vehicle.getCode());
         }
     }
