@@ -100,9 +100,9 @@ public class RepositoryCheckListTypes {
                     return Utils.getAuthorizationHeader();
                 }};
             // The timeout starts at 10 s and, with the default multiplier, doubles each retry (10
-            // s, 20 s, 40 s…) for up to 20 retries. The error listener fires only after the last
-            // one fails.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            // s, 20 s…) for the default number of retries. The error listener fires only after the
+            // last one fails.
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsonObjectRequest);
 
         } catch(Exception exception) {
