@@ -96,6 +96,9 @@ public class ChecklistCreateTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.edit_odometer)).setText("1200");
         clickText(form, "Comenzar");
         waitForText(form, "El odómetro 1200 km es menor que el último registrado para el vehículo CAM-101");
+        ((EditText) form.findViewById(R.id.edit_odometer)).setText(".");
+        clickText(form, "Comenzar");
+        waitForText(form, "Ocurrió un error inesperado. Intente de nuevo.");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -686,7 +686,13 @@ public class CheckListDriverAndOdometerActivity extends BaseActivity implements 
     @Override
     public void onApiGetCurrentTimeServerResponseSuccessView(String currentTimeServer) {
         currentTimeServer = Utils.getISO8601LocalizedFromDateUTCWithFormatToSend(currentTimeServer);
-        checkListResultEvaluation.setOdometer(Double.parseDouble(editTextOdometer.getText().toString()));
+        try {
+            checkListResultEvaluation.setOdometer(Double.parseDouble(editTextOdometer.getText().toString()));
+        } catch (NumberFormatException e) {
+            checkListResultEvaluation.setOdometer(null);
+            showExpandableAlert(getString(R.string.message_error_generic), R.drawable.alerter_ic_notifications, true);
+            return;
+        }
         checkListResultEvaluation.setStartDate(currentTimeServer);
         validateStatusOdometer(checkListResultEvaluation.getVehicleCode(), String.valueOf(checkListResultEvaluation.getOdometer()), currentTimeServer);
     }
