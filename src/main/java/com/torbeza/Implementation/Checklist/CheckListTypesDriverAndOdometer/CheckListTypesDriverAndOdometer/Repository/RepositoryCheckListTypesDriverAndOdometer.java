@@ -104,10 +104,10 @@ public class RepositoryCheckListTypesDriverAndOdometer {
                     return Utils.getAuthorizationHeader();
                 }
             };
-            // The first timeout is 100000 ms. With backoff multiplier 1, Volley doubles it on each
-            // of up to 20 retries (100 s, 200 s, 400 s...). The error listener runs only once the
-            // retries are used up.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 20, 1));
+            // The first timeout is 100000 ms. With Volley's default retry count and backoff, it is
+            // retried once with the timeout doubled (100 s, then 200 s). The error listener runs
+            // only once the retries are used up.
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsonObjectRequest);
         } catch (Exception exception){
             Map<String, String> params = new HashMap();
@@ -172,7 +172,7 @@ public class RepositoryCheckListTypesDriverAndOdometer {
                     return Utils.getAuthorizationHeader();
                 }
             };
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 20, 1));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsonObjectRequest);
         } catch (Exception exception){
             Utils.UtilsLogService(new HashMap<String, String>(), exception, null, getClass().getName(), new Object() {}
@@ -242,9 +242,9 @@ public class RepositoryCheckListTypesDriverAndOdometer {
                     return Utils.getAuthorizationHeader();
                 }
             };
-            // The first timeout here is 10000 ms, doubled on each of up to 20 retries (10 s, 20 s,
-            // 40 s...).
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 20, 1));
+            // The first timeout here is 10000 ms. With Volley's default retry count and backoff,
+            // it is retried once with the timeout doubled (10 s, then 20 s).
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsonObjectRequest);
         } catch (Exception exception){
             Map<String, String> params = new HashMap();
