@@ -69,8 +69,8 @@ public class RepositoryCheckListSendReportToMail {
                         @Override
                         public void onErrorResponse(final VolleyError error) {
                             // The VolleyError message can be null, and then the listener receives
-                            // null.
-                            Error er = new Error(error.getMessage());
+                            // the generic error text.
+                            Error er = new Error(error.getMessage() != null ? error.getMessage() : App.getInstance().getContext().getString(R.string.message_error_generic));
                             Map<String, String> addtionalinformation = new HashMap<String, String>();
                             addtionalinformation.put("jsonObjet",jsonObject.toString());
                             addtionalinformation.put("error",error.toString());
