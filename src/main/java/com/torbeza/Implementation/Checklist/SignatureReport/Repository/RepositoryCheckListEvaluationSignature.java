@@ -97,7 +97,7 @@ public class RepositoryCheckListEvaluationSignature {
                         Utils.UtilsLogService(metaData, null, App.getInstance().getString(R.string.message_error_generic), getClass().getName(), new Object() {
                         }.getClass().getEnclosingMethod().getName());
                         //Mostramos al usuario mensaje de error
-                        handlerApiSignatureReportAction.onApiSignatureReportActiontResponseFailure(error.getMessage());
+                        handlerApiSignatureReportAction.onApiSignatureReportActiontResponseFailure(error.getMessage() != null ? error.getMessage() : App.getInstance().getContext().getString(R.string.message_error_generic));
                     }
                 }
                 ) {
