@@ -104,9 +104,9 @@ public class RepositoryVoidChecklist {
                     return Utils.getAuthorizationHeader();
                 }
             };
-            // The first timeout is 10 s, and with a multiplier of 1 each retry doubles it (10 s,
-            // 20 s, 40 s and so on) for up to 20 retries.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy( 10000, 20, 1f));
+            // The timeout is 10 s and the request is not retried, so the void is sent only once
+            // and the caller gets a failure callback after the timeout.
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy( 10000, 0, 1f));
             // Methods to consume service
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsonObjectRequest);
         }
