@@ -358,6 +358,7 @@ public class VoidCheckListActivity extends BaseActivity implements
     public void onApiVoidChecklistResponseSuccess(String messageSuccess) {
         /*La anulación del voidChecklist se realizo con éxito*/
         /*Mostramos mensaje informativo y cerramos el activity tras un breve retraso*/
+        disableOptionVoidChecklist();
         showExpandableAlert(messageSuccess, R.drawable.alerter_ic_notifications, false);
         finishDelay();
     }
