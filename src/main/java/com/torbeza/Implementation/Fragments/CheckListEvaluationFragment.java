@@ -514,13 +514,11 @@ public class CheckListEvaluationFragment extends Fragment implements AdapterImag
      */
     public void requestUpdateIndexViewPager(int currentIndex) {
         this.countViewsIndex = currentIndex;
-        if (this.countViewsIndex == 0) {
+        if (this.countViewsIndex == 0 && totalCountViews > 1) {
             editControlNotLastNoveltyToEvaluate();
-            return;
         }else if(this.countViewsIndex + 1 > 0 &&
                 (this.countViewsIndex + 1) < totalCountViews){
             editControlNotLastNoveltyToEvaluate();
-            return;
         }else if ((this.countViewsIndex + 1) == totalCountViews) {
             editControlLastNoveltyToEvaluate();
         }
