@@ -192,7 +192,7 @@ public class SchemeTireFragment extends Fragment {
                     textViewMedidaTire.setLayoutParams(layoutMedidaTire);
                     textViewMedidaTire.setText(listAxes.get(i).getTirePosition().get(j).getC().getTireCode());
                     textViewMedidaTire.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
-                    textViewPositionAxis.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    textViewMedidaTire.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     textViewMedidaTire.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
 
                     //Inspeccion
@@ -304,7 +304,7 @@ public class SchemeTireFragment extends Fragment {
                     linearLayoutPadre.addView(relativeLayoutMedidaLlanta);
                 } else {
                     //LinearLayout cuando sea un empty space en la mitad o final
-                    if (!tirePosition.getIsChassis()) {
+                    if (!Boolean.TRUE.equals(tirePosition.getIsChassis())) {
                         //Se cuenta la cantidad de llantas en el eje
                         int totalTiresInAxis = 0;
                         // Counts positions that hold a tire or a pv. Example: an axis laid out as
