@@ -44,6 +44,7 @@ public class LoginActivity extends BaseActivity implements IListenerResponseServ
     private Snackbar snackbar;
     private ProgressDialog progressDialog;
     private LinearLayout layoutViewShowOrHidePassword;
+    private boolean firstResume = true;
 
     /**
      * The view lookups and login listener registration come before the presenter, and
@@ -305,7 +306,9 @@ public class LoginActivity extends BaseActivity implements IListenerResponseServ
         // Closes a dialog still showing when the user returns from HomeActivity or the account id
         // screen. The App references are then pointed back at this activity.
         super.onResume();
-        hideProgressDialog();
+        if (!firstResume)
+            hideProgressDialog();
+        firstResume = false;
         App.getInstance().setActivity(this);
         App.getInstance().setContext(this);
     }
