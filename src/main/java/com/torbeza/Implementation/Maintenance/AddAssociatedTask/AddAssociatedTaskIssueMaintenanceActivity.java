@@ -157,6 +157,7 @@ public class AddAssociatedTaskIssueMaintenanceActivity extends BaseActivity impl
     }
 
     private void showContentMessageAddNameToShowResponsibles() {
+        contentAssociatedTaskToAdd.setVisibility(View.GONE);
         contentMessageAddNameAssociatedTaskToShowResults.setVisibility(View.VISIBLE);
     }
 
