@@ -79,9 +79,9 @@ public class RepositoryAddAssociatedTaskIssueMaintenance {
                     // Headers are read from Utils each time the request is sent.
                     return Utils.getAuthorizationHeader();
                 }};
-            // This allows up to 21 attempts. With the default multiplier of 1, each attempt waits
-            // 10 s, so about 210 s pass before onErrorResponse.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 20, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            // This allows the default number of retries. With the default multiplier of 1, each
+            // attempt waits 10 s before onErrorResponse is reached.
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(stringRequest);
         } catch (Exception e) {
             // Reached if "name" is missing or the request cannot be built or queued. The listener
