@@ -90,6 +90,7 @@ public class CreateIssueMaintenanceActivity extends BaseActivity implements ILis
     private String selectedTimeCreationIssueMaintenance = "";
     private String selectedDateCreationIssueMaintenance = "";
     private boolean userHasPermissionToCreateOdometerRecord;
+    private long cameraRequestTimeSeconds;
 
     //RADIO BUTTON
     private RadioButton radioButtonLowPriority;
@@ -471,10 +472,14 @@ public class CreateIssueMaintenanceActivity extends BaseActivity implements ILis
             return;
         }
 
-        if (issueMaintenanceReportToModify != null) {
-            getFormDataIssueMaintenanceReportToModify();
-        } else {
-            getFormDataCreateIssueMaintenance();
+        try {
+            if (issueMaintenanceReportToModify != null) {
+                getFormDataIssueMaintenanceReportToModify();
+            } else {
+                getFormDataCreateIssueMaintenance();
+            }
+        } catch (NumberFormatException e) {
+            showExpandableAlertWarning(getString(R.string.message_value_valid), R.drawable.alerter_ic_notifications);
         }
     }
 
@@ -521,6 +526,7 @@ public class CreateIssueMaintenanceActivity extends BaseActivity implements ILis
     private void openCameraRequest() {
         strictModeFileContentProvider();
         imageUri = null;
+        cameraRequestTimeSeconds = System.currentTimeMillis() / 1000;
         File file;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
@@ -606,7 +612,7 @@ public class CreateIssueMaintenanceActivity extends BaseActivity implements ILis
     private void buildTimePickerDialog() {
 
         SimpleDateFormat sdf = Constants.SimpleDateFormatToSend;
-        Constants.SimpleDateFormatUTC.setTimeZone(TimeZone.getTimeZone(Utils.getCurrentTimeZoneUser()));
+        Constants.SimpleDateFormatUser.setTimeZone(TimeZone.getTimeZone(Utils.getCurrentTimeZoneUser()));
         final Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
@@ -937,14 +943,19 @@ public class CreateIssueMaintenanceActivity extends BaseActivity implements ILis
                 try {
                     Bitmap thumb = null;
                     Cursor cursor = getContentResolver()
-                            .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.ImageColumns.ORIENTATION }, MediaStore.Images.Media.DATE_ADDED, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+                            .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.ImageColumns.DATA, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.ImageColumns.ORIENTATION }, MediaStore.Images.Media.DATE_ADDED + " >= ?", new String[] { String.valueOf(cameraRequestTimeSeconds) }, MediaStore.Images.Media.DATE_ADDED + " DESC");
 
-                    if (cursor != null && cursor.moveToFirst()) {
-                        Uri uri = Uri.parse(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
-                        cursor.close();
-                        String url = uri.toString();
-                        if (url != null) {
-                            thumb = BitmapFactory.decodeFile(url);
+                    try {
+                        if (cursor != null && cursor.moveToFirst()) {
+                            Uri uri = Uri.parse(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
+                            String url = uri.toString();
+                            if (url != null) {
+                                thumb = BitmapFactory.decodeFile(url);
+                            }
+                        }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
 
@@ -1007,7 +1018,7 @@ public class CreateIssueMaintenanceActivity extends BaseActivity implements ILis
                         Uri uri = clipData.getItemAt(i).getUri();
                         image = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                         Bitmap imageScalated = Utils.createScalatedBitmap(image);
-                        if (Utils.sizeOfBitMapIsCorrectlyFromGallery(image, 8000000)) {
+                        if (Utils.sizeOfBitMapIsCorrectlyFromGallery(imageScalated, 8000000)) {
                             addImageList(imageScalated);
                             fillCarouselImagesToAdd();
                         } else {
@@ -1019,7 +1030,7 @@ public class CreateIssueMaintenanceActivity extends BaseActivity implements ILis
                     Uri uri = data.getData();
                     image = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                     Bitmap imageScalated = Utils.createScalatedBitmap(image);
-                    if (Utils.sizeOfBitMapIsCorrectlyFromGallery(image, 8000000)) {
+                    if (Utils.sizeOfBitMapIsCorrectlyFromGallery(imageScalated, 8000000)) {
                         addImageList(imageScalated);
                         fillCarouselImagesToAdd();
                     } else {
