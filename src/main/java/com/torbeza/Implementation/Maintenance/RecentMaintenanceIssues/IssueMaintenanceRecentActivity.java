@@ -41,6 +41,7 @@ import com.torbeza.Utils.Constants;
 import com.torbeza.Utils.Utils;
 import com.mancj.materialsearchbar.MaterialSearchBar;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -51,6 +52,7 @@ public class IssueMaintenanceRecentActivity extends BaseActivity implements IVie
     private TextView textViewCodeVehicleWindowSwipe;
     private IPresenterIssueMaintenanceRecent iPresenterIssueMaintenanceRecent;
     private List<IssueMaintenanceRecent> issueMaintenanceRecents;
+    private List<IssueMaintenanceRecent> issueMaintenanceRecentsAll;
     private AdapterIssueMaintenanceRecent adapterIssueMaintenanceRecent;
     private Snackbar snackbar;
     private Vehicle vehicle;
@@ -249,14 +251,14 @@ public class IssueMaintenanceRecentActivity extends BaseActivity implements IVie
 
         // The list is null until the first successful response, so filtering before that does
         // nothing.
-        if (issueMaintenanceRecents == null) {
+        if (issueMaintenanceRecentsAll == null) {
             return;
         }
 
-        // The field is replaced by the adapter's filter result and a new adapter is built from it.
-        // An empty current list is left untouched.
-        if (issueMaintenanceRecents.size() > 0) {
-            issueMaintenanceRecents = adapterIssueMaintenanceRecent.filter(string);
+        // The field is replaced by the filter result over the full loaded list and a new adapter is
+        // built from it. An empty loaded list is left untouched.
+        if (issueMaintenanceRecentsAll.size() > 0) {
+            issueMaintenanceRecents = new AdapterIssueMaintenanceRecent(new ArrayList<>(issueMaintenanceRecentsAll), this).filter(string);
             fillInformationIssueMaintenanceRecents();
         }
 
@@ -352,6 +354,7 @@ public class IssueMaintenanceRecentActivity extends BaseActivity implements IVie
     public void onApiGetIssueMaintenanceRecentsResponseSuccess(List<IssueMaintenanceRecent> issueMaintenanceRecents) {
         // Replaces any locally filtered list with the server result.
         this.issueMaintenanceRecents = issueMaintenanceRecents;
+        this.issueMaintenanceRecentsAll = issueMaintenanceRecents;
         fillInformationIssueMaintenanceRecents();
     }
 
