@@ -121,7 +121,7 @@ public class AddFuelProviderActivity extends BaseActivity implements IViewAddPro
                 if(editable.toString().trim().length() > 2){
                     validateProviderToSearch(editable.toString());
                 }else{
-                    contentMessageAddNameToShowProviders.setVisibility(View.VISIBLE);
+                    showContentMessageAddNameToShowProviders();
                     contentProvidersDontWereFound.setVisibility(View.GONE);
                 }
             }
