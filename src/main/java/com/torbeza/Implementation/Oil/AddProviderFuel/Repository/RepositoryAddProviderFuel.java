@@ -85,10 +85,9 @@ public class RepositoryAddProviderFuel {
                     return headers;
                 }
             };
-            // The first timeout is 10 s, with up to 20 retries. After each retry Volley adds the
-            // current timeout times the multiplier 1, so the timeout doubles: 10 s, 20 s, 40 s and
-            // so on.
-            request.setRetryPolicy(new DefaultRetryPolicy(10000, 20, 1f));
+            // The first timeout is 10 s, with Volley's default retry count. After each retry Volley
+            // adds the current timeout times the default multiplier, so the wait stays bounded.
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(request);
         }catch(Exception ex){
             Map<String, String> mapException = new HashMap<String, String>();
