@@ -93,6 +93,15 @@ public class FuelTest extends AppTestBase {
     }
 
     @Test
+    public void aQuantityThatIsNotANumberIsRefusedAndTheFormStays() {
+        CreateFuelRecordActivity create = openCreateForm(fuelTab("carlos.mendez", "Flota2024", "CAM-101"));
+        fillForm(create, "Diésel", ".", "600000", 10);
+        create.findViewById(R.id.button_save_fuel_registry).performClick();
+        waitForText(create, "Ingrese un valor válido");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void aProviderFoundByNameIsChosenForTheRecord() {
         CreateFuelRecordActivity create = openCreateForm(fuelTab("carlos.mendez", "Flota2024", "CAM-101"));
         fillForm(create, "Diésel", "60", "720000", 200);

@@ -150,6 +150,7 @@ public class CreateFuelRecordActivity
     private List<FuelProvider> fuelProviders = new ArrayList<>();
     private List<FuelType> fuelTypes = new ArrayList<>();
     private Uri imageUri;
+    private long cameraRequestTimeSeconds;
     private Bitmap currentBitmap;
     /**
      * selectedDateFuelLoad holds the full date and time in Constants.SimpleDateFormatToSend and is
@@ -787,17 +788,21 @@ public class CreateFuelRecordActivity
             return;
         }
 
-        if (editTextOdometer.getText().toString().trim().equals("")) {
+        if (editTextOdometer.isEnabled() && editTextOdometer.getText().toString().trim().equals("")) {
             showExpandableAlert(getString(R.string.message_field_odometer_required), R.drawable.alerter_ic_notifications, true);
             return;
         }
 
         // Edit mode sends FuelRecordToModifySend. Create mode sends FuelRecordToSave and also
         // requires the tank-full choice.
-        if (fuelRecordToModify != null)
-            getFormDataReportToModify();
-        else
-            getFormDataCreateFuelRecord();
+        try {
+            if (fuelRecordToModify != null)
+                getFormDataReportToModify();
+            else
+                getFormDataCreateFuelRecord();
+        } catch (NumberFormatException e) {
+            showExpandableAlertWarning(getString(R.string.message_value_valid), R.drawable.alerter_ic_notifications);
+        }
     }
 
     /**
@@ -818,7 +823,7 @@ public class CreateFuelRecordActivity
         else fuelRecordToModifySend.setOdometer(null);
 
         // The quantity and cost texts must parse as Java doubles, with a dot as the decimal
-        // separator. Double.valueOf is not guarded here.
+        // separator. Double.valueOf is not guarded here; validateParametersForm catches the failure.
         fuelRecordToModifySend.setQuantity(Double.valueOf(editTextQuantityGallons.getText().toString()));
         fuelRecordToModifySend.setTotalCost(Double.valueOf(getTotalCost()));
         fuelRecordToModifySend.setTicket(!editTextTicket.getText().toString().equals("") ? editTextTicket.getText().toString() : "");
@@ -959,7 +964,7 @@ public class CreateFuelRecordActivity
     private void focusEditTextQuantityGallons() {
         editTextQuantityGallons.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editTextOilCost, InputMethodManager.SHOW_IMPLICIT);
+        imm.showSoftInput(editTextQuantityGallons, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
@@ -1039,9 +1044,8 @@ public class CreateFuelRecordActivity
 
         final SimpleDateFormat simpleDateFormatToSend = Constants.SimpleDateFormatToSend;
 
-        // This changes the zone of the shared static UTC formatter for every user of it. The
-        // calendar below uses the device default zone.
-        Constants.SimpleDateFormatUTC.setTimeZone(TimeZone.getTimeZone(Utils.getCurrentTimeZoneUser()));
+        // The calendar below uses the device default zone.
+        Constants.SimpleDateFormatUser.setTimeZone(TimeZone.getTimeZone(Utils.getCurrentTimeZoneUser()));
 
         final Calendar calendar = Calendar.getInstance();
 
@@ -1235,6 +1239,7 @@ public class CreateFuelRecordActivity
         File file;
         // Cleared so a uri left from an earlier capture is never read back after this capture.
         imageUri = null;
+        cameraRequestTimeSeconds = System.currentTimeMillis() / 1000;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
@@ -1297,8 +1302,8 @@ public class CreateFuelRecordActivity
 
             // The anonymous Object's enclosing method gives the name of this method for the log
             // entry.
-            new LogService(App.getInstance().getContext()).register(Utils.getLogInfoException(ex, LogService.LogLevel.WARN.toString(), logVariables, App.getInstance().getContext(), this.getClass().getName(), new Object() {
-            }.getClass().getEnclosingMethod().getName()));
+            Utils.getLogInfoException(ex, LogService.LogLevel.WARN.toString(), logVariables, App.getInstance().getContext(), this.getClass().getName(), new Object() {
+            }.getClass().getEnclosingMethod().getName());
 
             showExpandableAlertWarning(getString(R.string.message_value_valid), R.drawable.alerter_ic_notifications);
         }
@@ -1367,7 +1372,7 @@ public class CreateFuelRecordActivity
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     Bitmap bitmapScalated = Utils.createScalatedBitmap(bitmap);
-                    if (Utils.sizeOfBitMapIsCorrectlyFromGallery(bitmap, 8000000)) {
+                    if (Utils.sizeOfBitMapIsCorrectlyFromGallery(bitmapScalated, 8000000)) {
                         currentBitmap = bitmapScalated;
                         contentResourceUploaded.setVisibility(View.VISIBLE);
                         // The preview is forced to 210 by 310 without keeping the aspect ratio.
@@ -1379,8 +1384,8 @@ public class CreateFuelRecordActivity
                 } catch (Exception e) {
                     List<LogVariables> logVariables = new ArrayList<>();
                     logVariables.add(new LogVariables("dataContent", data.toString()));
-                    new LogService(App.getInstance().getContext()).register(Utils.getLogInfoException(e, LogService.LogLevel.ERROR.toString(), logVariables, App.getInstance().getContext(), this.getClass().getName(), new Object() {
-                    }.getClass().getEnclosingMethod().getName()));
+                    Utils.getLogInfoException(e, LogService.LogLevel.ERROR.toString(), logVariables, App.getInstance().getContext(), this.getClass().getName(), new Object() {
+                    }.getClass().getEnclosingMethod().getName());
                     showExpandableAlert(getString(R.string.message_error_generic), R.drawable.alerter_ic_notifications, true);
                 }
             }
@@ -1416,8 +1421,8 @@ public class CreateFuelRecordActivity
         } catch (Exception e) {
             List<LogVariables> logVariables = new ArrayList<>();
             logVariables.add(new LogVariables("dataContent", data.toString()));
-            new LogService(App.getInstance().getContext()).register(Utils.getLogInfoException(e, LogService.LogLevel.ERROR.toString(), logVariables, App.getInstance().getContext(), this.getClass().getName(), new Object() {
-            }.getClass().getEnclosingMethod().getName()));
+            Utils.getLogInfoException(e, LogService.LogLevel.ERROR.toString(), logVariables, App.getInstance().getContext(), this.getClass().getName(), new Object() {
+            }.getClass().getEnclosingMethod().getName());
             showExpandableAlert(getString(R.string.message_error_generic), R.drawable.alerter_ic_notifications, true);
             return;
         }
@@ -1449,14 +1454,19 @@ public class CreateFuelRecordActivity
                 try {
                     // Rows are ordered by DATE_ADDED descending, so the first row is the newest
                     // image in the media store. Its DATA column path is decoded directly.
-                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.ImageColumns.ORIENTATION}, MediaStore.Images.Media.DATE_ADDED, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.ImageColumns.ORIENTATION}, MediaStore.Images.Media.DATE_ADDED + " >= ?", new String[]{String.valueOf(cameraRequestTimeSeconds)}, MediaStore.Images.Media.DATE_ADDED + " DESC");
                     Bitmap currentBitmap = null;
 
-                    if (cursor != null && cursor.moveToFirst()) {
-                        String filePath = Uri.parse(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))).toString();
-                        cursor.close();
-                        if (filePath != null) {
-                            currentBitmap = BitmapFactory.decodeFile(filePath);
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                String filePath = Uri.parse(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))).toString();
+                                if (filePath != null) {
+                                    currentBitmap = BitmapFactory.decodeFile(filePath);
+                                }
+                            }
+                        } finally {
+                            cursor.close();
                         }
                     }
 
