@@ -106,12 +106,12 @@ public class RepositoryCreateFuelRegistry {
                     return cabeceras;
                 }
             };
-            // The first attempt times out after 10 s, with up to 20 retries. Volley adds timeout ×
-            // multiplier on each retry, so a multiplier of 1.0 doubles the timeout: 10 s, 20 s, 40
-            // s, and so on.
+            // The first attempt times out after 10 s, with Volley's default retry count. Volley adds
+            // timeout × multiplier on each retry, so the default multiplier of 1.0 doubles the
+            // timeout on each retry.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
-                    20,
-                    1.0F));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsonObjectRequest);
         } catch (Exception ex) {
 
@@ -190,8 +190,8 @@ public class RepositoryCreateFuelRegistry {
                 }
             };
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
-                    20,
-                    1.0F));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsonObjectRequest);
         } catch (Exception ex) {
 
@@ -211,9 +211,9 @@ public class RepositoryCreateFuelRegistry {
         String url = "";
         try {
 
-            // The code is appended as is, without Uri.encode. get accepts any JSON type, so a
+            // The code is passed through Uri.encode. get accepts any JSON type, so a
             // numeric 42 gives .../listDrivers/42.
-            url = BuildConfig.URL_API + "/VehicleMobile/listDrivers/" + jsonObject.get("vehicleCode");
+            url = BuildConfig.URL_API + "/VehicleMobile/listDrivers/" + Uri.encode(String.valueOf(jsonObject.get("vehicleCode")));
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -233,6 +233,8 @@ public class RepositoryCreateFuelRegistry {
                             if (list != null) {
                                 if (list.size() > 0) {
                                     handler.onApiGetDriversAssociatedToVehicleResponseSuccess(list);
+                                } else {
+                                    handler.onApiGetDriversAssociatedToVehicleResponseNull(response.getString("description"));
                                 }
                             } else {
                                 handler.onApiGetDriversAssociatedToVehicleResponseNull(response.getString("description"));
@@ -295,8 +297,8 @@ public class RepositoryCreateFuelRegistry {
                 }
             };
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
-                    20,
-                    1.0F));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsonObjectRequest);
         } catch (Exception ex) {
 
