@@ -32,6 +32,7 @@ import com.torbeza.Utils.Constants;
 import com.torbeza.Utils.Utils;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -405,15 +406,14 @@ public class FuelReportActivity extends BaseActivity implements IListenerRespons
     }
 
     /**
-     * Keeps only the first four characters of the value's text when the Utils check passes, so the
-     * number of decimals depends on the integer part: 1.23456 shows "1.23", 12.3456 shows "12.3"
-     * and 123.456 shows "123.". Otherwise the full String.valueOf text is shown.
+     * Rounds the value to two decimals when the Utils check passes: 1.23456 shows "1.23", 12.3456
+     * shows "12.35" and 123.456 shows "123.46". Otherwise the full String.valueOf text is shown.
      */
     private void setTextFormatTwoDecimal(Double value, TextView textView){
         String valueString =  String.valueOf(value);
 
         if (Utils.validateStringContainTwoOrMoreDecimal(valueString)) {
-            textView.setText(String.format("%.4s", valueString));
+            textView.setText(String.format(Locale.US, "%.2f", value));
         }else{
             textView.setText(valueString);
         }
@@ -563,11 +563,13 @@ public class FuelReportActivity extends BaseActivity implements IListenerRespons
     @Override
     public void onApiGetFuelReportToModifyResponseErrorView(String response) {
         this.contentProgressBar.setVisibility(View.GONE);
+        showExpandableAlert(response,R.drawable.alerter_ic_notifications,true);
     }
 
     @Override
     public void onApiGetFuelReportToModifyResponseFailureView(String response) {
         this.contentProgressBar.setVisibility(View.GONE);
+        showExpandableAlert(response,R.drawable.alerter_ic_notifications,true);
     }
 
 
