@@ -43,9 +43,8 @@ public class RepositoryFuelRecentRecord {
             // from changing the path.
             final String mRequestUrl = BuildConfig.URL_API + "/FuelMobile/getRecentData/" + Uri.encode(jsonObject.getString("vehicleCode"));
 
-            // Runs with the retry policy set below: 10 s initial timeout and up to 20 retries.
-            // Multiplier 1.0 adds the whole current timeout on each retry, so attempts wait 10 s,
-            // 20 s, 40 s and so on before the error listener fires.
+            // Runs with the retry policy set below: 10 s initial timeout and Volley's default
+            // retry count and backoff multiplier before the error listener fires.
             final JsonObjectRequest jsObjResponseRequest = new JsonObjectRequest(Request.Method.GET, mRequestUrl,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -59,7 +58,7 @@ public class RepositoryFuelRecentRecord {
                                     // An empty list goes to the SuccessNull callback with a
                                     // message instead of Success, so the success callback only
                                     // ever gets at least one record.
-                                    if(fuelRecordRecentList.isEmpty())
+                                    if(fuelRecordRecentList == null || fuelRecordRecentList.isEmpty())
                                         iListenerResponseRepositoryFuelRecentRecord.onApiGetFuelRecentRecordsResponseSuccessNull(App.getInstance().getContext()
                                                 .getString(R.string.message_fuel_record_recents_has_null));
                                     else
@@ -141,8 +140,8 @@ public class RepositoryFuelRecentRecord {
 
             //set attempts (retries) manually specified time to wait, given a number of retries and where, each retry, the timeout is
             //incremented by a multiplier.
-            jsObjResponseRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 20,
-                    1.0F));
+            jsObjResponseRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             // Adding request to request queue
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsObjResponseRequest);
