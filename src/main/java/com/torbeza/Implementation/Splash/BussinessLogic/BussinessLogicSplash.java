@@ -111,7 +111,7 @@ public class BussinessLogicSplash implements IListenerResponseRepositorySplash {
   private void verifyTypeUpdate(JSONObject jsonObject) {
     try {
 
-      // "forceUpdate" must be a boolean. If it is missing or wrong, the error is only logged here.
+      // "forceUpdate" must be a boolean. If it is missing or wrong, the error is logged and reported here.
       boolean forceToUpdate = jsonObject.getBoolean("forceUpdate");
       if (forceToUpdate) {
         iListenerResponseBussinessLogicSplash.onVersionAppNotIsEqualsToCurrentVersionStoreButForceToUpdate();
@@ -124,6 +124,8 @@ public class BussinessLogicSplash implements IListenerResponseRepositorySplash {
 
       Utils.UtilsLogService(dataError, ex, null, getClass().getName(), new Object() {
       }.getClass().getEnclosingMethod().getName());
+
+      iListenerResponseBussinessLogicSplash.onApiGetVersionAppResponseError();
     }
   }
   //endregion
@@ -132,9 +134,10 @@ public class BussinessLogicSplash implements IListenerResponseRepositorySplash {
   @Override
   public void onApiGetVersionAppResponseSuccess(JSONObject jsonObject) {
     try {
-      // "countVersion" holds the dotted version string. If it is missing, the catch below reports
-      // an error.
+      // "countVersion" holds the dotted version string. If it is missing or not a valid version,
+      // the catch below reports an error.
       String versionAppServices = jsonObject.getString("countVersion");
+      getEquivalentNumeric(versionAppServices);
 
       if (shouldUpdateApp(versionAppServices)) {
         verifyTypeUpdate(jsonObject);
