@@ -4,11 +4,13 @@ import com.torbeza.Implementation.Login.LoginActivity;
 import com.torbeza.Implementation.Splash.SplashActivity;
 import com.torbeza.Implementation.VersionAplication.UpdateAplicationInformation.UpdateAplicationOptionalActivity;
 import com.torbeza.Implementation.VersionAplication.UpdateAplicationRequired.UpdateAplicationRequiredActivity;
+import com.torbeza.SQLITE.SQLiteHelperAppDB;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,7 @@ public class StartTest extends AppTestBase {
     public void splashReachesLoginWhenTheVersionIsCurrent() {
         assertTrue(launchApp() instanceof SplashActivity);
         next(LoginActivity.class);
+        assertEquals(1, new SQLiteHelperAppDB(app).getAllConfigDevice().size());
     }
 
     @Test

@@ -65,6 +65,9 @@ public class SplashActivity extends BaseActivity implements IViewSplash,IListene
         //Creamos instancia del presentador(MVP)
         iPresenterSplash = new PresenterSplash(this);
 
+        //Validamos que exista el App_GUID
+        validateAppGUID();
+
 
         //Validamos que la API en versiones mayor a la 5.0 tiene un comportamiento diferente con el statusBar
         validateSettingsWindow();
