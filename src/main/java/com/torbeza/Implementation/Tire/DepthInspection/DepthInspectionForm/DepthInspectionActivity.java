@@ -54,7 +54,7 @@ public class DepthInspectionActivity extends BaseActivity implements IListenerRe
      * The same pattern formats inspectionDateSelected and parses it back in both pickers, so
      * changing it changes the stored value and the reopened picker state together.
      */
-    public SimpleDateFormat SimpleDateFormatToSend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sssssssZ");
+    public SimpleDateFormat SimpleDateFormatToSend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.0000000'Z");
     private String inspectionDateSelected = "";
     private String inspectionDateFormated;
     private AlertDialog alertDialog;
@@ -196,9 +196,7 @@ public class DepthInspectionActivity extends BaseActivity implements IListenerRe
             @Override
             public void afterTextChanged(Editable s) {
                 // Continue is enabled only once both the odometer and the date fields hold text.
-                if (!s.toString().isEmpty() && (!editTextDateCreationAndOdometer.getText().toString().isEmpty()) && (inspectionDateSelected != null)) {
-                    Utils.setEnableButton(buttonContinue, true);
-                }
+                Utils.setEnableButton(buttonContinue, !s.toString().isEmpty() && (!editTextDateCreationAndOdometer.getText().toString().isEmpty()) && (inspectionDateSelected != null));
             }
         });
         imageViewCalendarIcon.setOnClickListener(new View.OnClickListener() {
