@@ -148,6 +148,18 @@ public class TireTest extends AppTestBase {
     }
 
     @Test
+    public void aDepthThatIsNotANumberIsRefusedAndTheFormStays() {
+        DepthInspectionActivity scheme = scheme(tireTab(USER, PASSWORD, "CAM-101"));
+        tapTire(scheme, "LL-1003");
+        odometerAndDate(lastOdometerPlus(10), LocalDate.now().atTime(12, 0));
+        DepthInspectionFormActivity form = next(DepthInspectionFormActivity.class);
+        type(form, R.id.edit_text_depth_internal, ".");
+        tap(form.findViewById(R.id.button_save_depth_inspection));
+        waitForText(form, "Ocurrió un error inesperado. Intente de nuevo.");
+        assertTrue(form.findViewById(R.id.button_save_depth_inspection).isEnabled());
+    }
+
+    @Test
     public void aLowerOdometerIsRefusedAndTheFormDoesNotOpen() {
         DepthInspectionActivity scheme = scheme(tireTab(USER, PASSWORD, "CAM-101"));
         Dialog asked = tapTire(scheme, "LL-1004");

@@ -116,9 +116,11 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
     //region Variables members
     private List<DepthInspectionImageItem> depthInspectionImageItemList = new ArrayList<>();
     private Uri imageUri;
+    private long cameraRequestTimeSeconds;
     private int currentPositionSchemeTire;
     private Tire tire;
     private HashMap<String, String> imageComments = new HashMap<>();
+    private int imageNameSequence;
     private SimpleDateFormat simpleDateFormatToSave = Constants.SimpleDateFormatToSend;
     private String inspectionDateSelected;
     private String inspectionDateFormated;
@@ -409,10 +411,16 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
         disableOptionSaveDepthInspection();
         progressDialog = DialogManager.createSimpleProgressDialog(getString(R.string.tittle_loading), getString(R.string.message_wait_moment), this);
         progressDialog.show();
-        if (depthInspectionToModify != null) {
-            getAllFieldsFormDepthInspectionToModify();
-        } else {
-            getAllFieldsFormDepthInspectionToSave();
+        try {
+            if (depthInspectionToModify != null) {
+                getAllFieldsFormDepthInspectionToModify();
+            } else {
+                getAllFieldsFormDepthInspectionToSave();
+            }
+        } catch (NumberFormatException exception) {
+            enableOptionSaveDepthInspection();
+            progressDialog.dismiss();
+            showExpandableAlert(getString(R.string.message_error_generic), R.drawable.alerter_ic_notifications, true);
         }
     }
 
@@ -580,6 +588,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
     private void openCameraRequest() {
         strictModeFileContentProvider();
         imageUri = null;
+        cameraRequestTimeSeconds = System.currentTimeMillis() / 1000;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File cacheFileImage;
@@ -670,7 +679,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
                     Bitmap imageScalate = Utils.createScalatedBitmap(imageBitmap);
                     if (Utils.sizeOfBitMapIsCorrectlyFromGallery(imageScalate, 8000000)) {
                         DepthInspectionImageItem imageItem = new DepthInspectionImageItem();
-                        imageItem.setImageName("image" + (depthInspectionImageItemList.size() + 1) + ".JPEG");
+                        imageItem.setImageName("image" + (++imageNameSequence) + ".JPEG");
                         imageItem.setImageBase64(Utils.encodeBitmapToBase64(imageScalate, Bitmap.CompressFormat.JPEG, 35));
                         depthInspectionImageItemList.add(imageItem);
                         fillImagesDepthInspection(depthInspectionImageItemList);
@@ -695,19 +704,24 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
                             MediaStore.Images.ImageColumns.DATE_ADDED,
                             MediaStore.Images.ImageColumns.ORIENTATION};
                     Cursor myCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                            MediaStore.Images.ImageColumns.DATE_ADDED, null, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
-                    if ((myCursor != null) && myCursor.moveToFirst()) {
-                        imageBitmap = BitmapFactory.decodeFile(Uri.parse(myCursor.getString(myCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA))).toString());
-                        myCursor.close();
-                    } else {
-                        imageBitmap = null;
+                            MediaStore.Images.ImageColumns.DATE_ADDED + " >= ?", new String[]{String.valueOf(cameraRequestTimeSeconds)}, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
+                    try {
+                        if ((myCursor != null) && myCursor.moveToFirst()) {
+                            imageBitmap = BitmapFactory.decodeFile(Uri.parse(myCursor.getString(myCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA))).toString());
+                        } else {
+                            imageBitmap = null;
+                        }
+                    } finally {
+                        if (myCursor != null) {
+                            myCursor.close();
+                        }
                     }
                     if (imageBitmap == null) {
                         imageBitmap = (Bitmap) Objects.requireNonNull(data.getExtras()).get("data");
                         Bitmap imageScalate = Utils.createScalatedBitmap(imageBitmap);
                         if (Utils.sizeOfBitMapIsCorrectlyFromGallery(imageScalate, 8000000)) {
                             DepthInspectionImageItem imageItem = new DepthInspectionImageItem();
-                            imageItem.setImageName("image" + (depthInspectionImageItemList.size() + 1) + ".JPEG");
+                            imageItem.setImageName("image" + (++imageNameSequence) + ".JPEG");
                             imageItem.setImageBase64(Utils.encodeBitmapToBase64(imageScalate, Bitmap.CompressFormat.JPEG, 35));
                             depthInspectionImageItemList.add(imageItem);
                             fillImagesDepthInspection(depthInspectionImageItemList);
@@ -720,7 +734,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
                         Bitmap imageScalate = Utils.createScalatedBitmap(imageBitmap);
                         if (Utils.sizeOfBitMapIsCorrectlyFromGallery(imageScalate, 8000000)) {
                             DepthInspectionImageItem imageItem = new DepthInspectionImageItem();
-                            imageItem.setImageName("image" + (depthInspectionImageItemList.size() + 1) + ".JPEG");
+                            imageItem.setImageName("image" + (++imageNameSequence) + ".JPEG");
                             imageItem.setImageBase64(Utils.encodeBitmapToBase64(imageScalate, Bitmap.CompressFormat.JPEG, 35));
                             depthInspectionImageItemList.add(imageItem);
                             fillImagesDepthInspection(depthInspectionImageItemList);
@@ -742,7 +756,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
                 if (Utils.sizeOfBitMapIsCorrectlyFromGallery(imageScalate, 8000000)) {
                     if (imageUri != null && imageBitmap != null) {
                         DepthInspectionImageItem imageItem = new DepthInspectionImageItem();
-                        imageItem.setImageName("image" + (depthInspectionImageItemList.size() + 1) + ".JPEG");
+                        imageItem.setImageName("image" + (++imageNameSequence) + ".JPEG");
                         imageItem.setImageBase64(Utils.encodeBitmapToBase64(imageScalate, Bitmap.CompressFormat.JPEG, 35));
                         depthInspectionImageItemList.add(imageItem);
                         fillImagesDepthInspection(depthInspectionImageItemList);
@@ -777,7 +791,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
                     Bitmap imageSelected = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
                     if (Utils.sizeOfBitMapIsCorrectlyFromGallery(imageSelected, 8000000)) {
                         DepthInspectionImageItem imageItem = new DepthInspectionImageItem();
-                        imageItem.setImageName("image" + (depthInspectionImageItemList.size() + 1) + ".JPEG");
+                        imageItem.setImageName("image" + (++imageNameSequence) + ".JPEG");
                         imageItem.setImageBase64(Utils.encodeBitmapToBase64(imageSelected, Bitmap.CompressFormat.JPEG, 35));
                         depthInspectionImageItemList.add(imageItem);
                         fillImagesDepthInspection(depthInspectionImageItemList);
@@ -793,7 +807,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
                 Bitmap imageSelected = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
                 if (Utils.sizeOfBitMapIsCorrectlyFromGallery(imageSelected, 8000000)) {
                     DepthInspectionImageItem imageItem = new DepthInspectionImageItem();
-                    imageItem.setImageName("image" + (depthInspectionImageItemList.size() + 1) + ".JPEG");
+                    imageItem.setImageName("image" + (++imageNameSequence) + ".JPEG");
                     imageItem.setImageBase64(Utils.encodeBitmapToBase64(imageSelected, Bitmap.CompressFormat.JPEG, 35));
                     depthInspectionImageItemList.add(imageItem);
                     fillImagesDepthInspection(depthInspectionImageItemList);
@@ -1280,14 +1294,14 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 100:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     validateProvidersWriteLocalStorage();
                 } else {
                     Toast.makeText(DepthInspectionFormActivity.this, getString(R.string.message_camera_permission_no_granted), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 124:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     validateCountImageListGalleryRequest();
                 } else {
                     Toast.makeText(DepthInspectionFormActivity.this, getString(R.string.message_write_external_storage_no_granted), Toast.LENGTH_SHORT).show();
