@@ -150,7 +150,7 @@ public class RepositoryDepthInspectionForm {
                         contextGHExtra.put("jsonObjet", jsonObject.toString());
                         contextGHExtra.put("responseMultipart", resultJson.toString());
                         Utils.UtilsLogService(contextGHExtra, null, App.getInstance().getActivity().getString(R.string.message_error_generic), getClass().getName(), new Object(){}.getClass().getEnclosingMethod().getName());
-                        handler.onApiUpdateDepthInspectionResponseError(App.getInstance().getContext().getString(R.string.message_error_generic));
+                        handler.onApiUpdateDepthInspectionResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
                     }
                     else{
                         handler.onApiUpdateDepthInspectionResponseError(resultJson.getString("statusDesc"));
@@ -321,9 +321,9 @@ public class RepositoryDepthInspectionForm {
                     return Utils.getAuthorizationHeader();
                 }
             };
-            // 10 s first timeout with up to 20 retries. With a multiplier of 1.0, Volley doubles
-            // the timeout on each retry, e.g. 10 s, 20 s, 40 s.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 20, 1.0F));
+            // 10 s first timeout with Volley's default retry count. With a multiplier of 1.0, Volley
+            // doubles the timeout on each retry, e.g. 10 s, 20 s.
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0F));
             VolleyQueueManager.getInstance(App.getInstance().getContext()).addToRequestQueue(jsonObjectRequest);
         } catch (Exception ex) {
             Map<String, String> contextGHExtra = new HashMap<String, String>();
