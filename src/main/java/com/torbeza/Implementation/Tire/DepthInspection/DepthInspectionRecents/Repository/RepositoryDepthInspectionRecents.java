@@ -115,10 +115,10 @@ public class RepositoryDepthInspectionRecents {
                         }
                     };
 
-            // The first attempt waits 9000 ms and up to 20 retries follow. With the default
-            // multiplier of 1 each retry's timeout doubles: 9 s, 18 s, 36 s, and so on.
+            // The first attempt waits 9000 ms and up to DEFAULT_MAX_RETRIES retries follow. With
+            // the default multiplier of 1 each retry's timeout doubles: 9 s, 18 s, and so on.
             jsonRequestController.setRetryPolicy(new DefaultRetryPolicy(9000,
-                    20,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             //Getting an instance of volley queue
