@@ -242,6 +242,9 @@ public class SQLiteHelperAppDB extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
+        db.close();
+
         Log.d("getAllLogHistories()", configDeviceList.toString());
 
         return configDeviceList;
@@ -266,8 +269,9 @@ public class SQLiteHelperAppDB extends SQLiteOpenHelper {
 
     public void AddRegisterToSync(RegisterToSync registerToSync) {
 
+        SQLiteDatabase db = null;
         try{
-            SQLiteDatabase db = this.getWritableDatabase();
+            db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
 
             values.put(KEY_DATA_REGISTER_TO_SYNC, registerToSync.getData());
@@ -284,7 +288,10 @@ public class SQLiteHelperAppDB extends SQLiteOpenHelper {
 
             db.close();
         }catch (Exception e){
-            System.out.println("OK");
+            Utils.UtilsLogService(new HashMap<String, String>(), e, null, getClass().getName(), new Object() {}.getClass().getEnclosingMethod().getName());
+            if (db != null && db.isOpen()) {
+                db.close();
+            }
         }
 
 
@@ -325,6 +332,7 @@ public class SQLiteHelperAppDB extends SQLiteOpenHelper {
                 registerToSyncList.add(registerToSync);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return registerToSyncList;
     }
