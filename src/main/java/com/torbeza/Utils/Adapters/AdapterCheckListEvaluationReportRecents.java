@@ -59,19 +59,19 @@ public class AdapterCheckListEvaluationReportRecents extends RecyclerView.Adapte
         if (checkListEvaluationReportRecents.get(position).getType() != null &&
                 !checkListEvaluationReportRecents.get(position).getType().equals("")) {
             holder.textName.setText(checkListEvaluationReportRecents.get(position).getType());
-        }
+        } else holder.textName.setText("");
         if (checkListEvaluationReportRecents.get(position).getNumber() != null &&
                 !checkListEvaluationReportRecents.get(position).getNumber().equals("")) {
             holder.textNumber.setText(checkListEvaluationReportRecents.get(position).getNumber());
-        }
+        } else holder.textNumber.setText("");
         if (checkListEvaluationReportRecents.get(position).getStatus() != null &&
                 !checkListEvaluationReportRecents.get(position).getStatus().equals("")) {
             holder.textStatusCheckList.setText(checkListEvaluationReportRecents.get(position).getStatus());
-        }
+        } else holder.textStatusCheckList.setText("");
         if (checkListEvaluationReportRecents.get(position).getDateTimeChk() != null &&
                 !checkListEvaluationReportRecents.get(position).getDateTimeChk().equals("")) {
             holder.textDateCheck.setText(checkListEvaluationReportRecents.get(position).getDateTimeChk());
-        }
+        } else holder.textDateCheck.setText("");
 
         if (checkListEvaluationReportRecents.get(position).isHasImages()) {
             holder.indicatorReportHaveImages.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class AdapterCheckListEvaluationReportRecents extends RecyclerView.Adapte
         charText = charText.toLowerCase(Locale.getDefault());
         for(CheckListEvaluationReportRecent item : checkListEvaluationReportRecents)
         {
-            if (item.getNumber().toLowerCase(Locale.getDefault()).contains(charText)){
+            if (item.getNumber() != null && item.getNumber().toLowerCase(Locale.getDefault()).contains(charText)){
                 tempListChecklistEvaluationReportRecents.add(item);
             }
         }
