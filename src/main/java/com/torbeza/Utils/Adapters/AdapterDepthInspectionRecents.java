@@ -88,10 +88,14 @@ public class AdapterDepthInspectionRecents extends RecyclerView.Adapter<AdapterD
             }
 
             // The text and its title are set only when at least one reading exists. If the depths
-            // object is present but every reading is null, the row is left untouched.
+            // object is present but every reading is null, the row is hidden.
             if(!stringDepth.trim().isEmpty()){
+                holder.contentItemArrayDepthRecent.setVisibility(View.VISIBLE);
                 holder.textViewArrayDepth.setText(stringDepth);
                 holder.textViewTittleDepth.setVisibility(View.VISIBLE);
+            }
+            else{
+                holder.contentItemArrayDepthRecent.setVisibility(View.GONE);
             }
         }
         else{
@@ -103,6 +107,9 @@ public class AdapterDepthInspectionRecents extends RecyclerView.Adapter<AdapterD
         if(depthInspectionRecent.getHasImages()){
             holder.imageViewIndicatorDepthInspectionHaveImages.setVisibility(View.VISIBLE);
         }
+        else{
+            holder.imageViewIndicatorDepthInspectionHaveImages.setVisibility(View.GONE);
+        }
 
         // The pressure value, its title and its container are made visible together.
         if(depthInspectionRecent.getPressure() != null){
@@ -110,6 +117,11 @@ public class AdapterDepthInspectionRecents extends RecyclerView.Adapter<AdapterD
             holder.textViewPressure.setVisibility(View.VISIBLE);
             holder.textViewTittlePressure.setVisibility(View.VISIBLE);
             holder.contentPressureRecent.setVisibility(View.VISIBLE);
+        }
+        else{
+            holder.textViewPressure.setVisibility(View.GONE);
+            holder.textViewTittlePressure.setVisibility(View.GONE);
+            holder.contentPressureRecent.setVisibility(View.GONE);
         }
 
         addListenersItem(position, holder);
