@@ -24,11 +24,11 @@ class AdapterDriversToAdd(var driversToAdd: MutableCollection<@JvmSuppressWildca
                           private val onItemClickListener: OnItemClickListener): RecyclerView.Adapter<AdapterDriversToAdd.AdapterDriversToAdd_2>() {
 
     /**
-     * Rebinding copies this adapter's listener into the shared companion field. The nested holder
-     * reaches it only there, so the last adapter bound gets every click.
+     * Rebinding gives the holder this adapter's listener, so each click reaches the adapter
+     * that bound the holder.
      */
     override fun onBindViewHolder(holder: AdapterDriversToAdd_2, position: Int) {
-        mClickListener = onItemClickListener
+        holder.clickListener = onItemClickListener
         // elementAt indexes a List directly but walks other collections from the start.
         holder.bindItems(driversToAdd.elementAt(position))
     }
@@ -49,6 +49,8 @@ class AdapterDriversToAdd(var driversToAdd: MutableCollection<@JvmSuppressWildca
     }
 
     class AdapterDriversToAdd_2 (itemView: View): RecyclerView.ViewHolder(itemView) {
+        var clickListener: OnItemClickListener? = null
+
         fun bindItems(driverToAdd: DriverToAdd) {
             fillInformationDrivertToAdd(driverToAdd)
         }
@@ -79,7 +81,7 @@ class AdapterDriversToAdd(var driversToAdd: MutableCollection<@JvmSuppressWildca
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 rippleEffectBackground()
             }
-            mClickListener?.onItemClick(driverToAdd)
+            clickListener?.onItemClick(driverToAdd)
         }
 
         private fun rippleEffectBackground() {
@@ -87,14 +89,6 @@ class AdapterDriversToAdd(var driversToAdd: MutableCollection<@JvmSuppressWildca
                     .setBackgroundResource(R.drawable.ripple_efect_selected)
         }
 
-    }
-
-    /**
-     * Shared by every adapter instance and holder, not per adapter.
-     */
-    companion object {
-        //  clicklistener to know the click by others antities
-        var mClickListener: OnItemClickListener? = null
     }
 
     interface OnItemClickListener {
