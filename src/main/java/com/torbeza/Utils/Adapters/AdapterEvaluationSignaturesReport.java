@@ -74,8 +74,8 @@ public class AdapterEvaluationSignaturesReport extends RecyclerView.Adapter<Adap
                     .into(holder.imageViewSignatureThumbnail);
         }
 
-        // The position is read from the holder and captured for the click handler, which looks up
-        // the signature again when tapped.
+        // The click handler reads the position from the holder when tapped and looks up the
+        // signature then.
         addListenerItem(holder, holder.getAdapterPosition());
     }
 
@@ -83,7 +83,10 @@ public class AdapterEvaluationSignaturesReport extends RecyclerView.Adapter<Adap
         holder.contentSignatureItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickListener.onItemClick(signatureList.get(position));
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(signatureList.get(current));
+                }
             }
         });
     }
