@@ -63,10 +63,12 @@ public class AdapterFuelRecordRecent extends RecyclerView.Adapter<AdapterFuelRec
         holder.textViewOdometerFuelRecord.setText(Utils.formatOdometerToShow(fuelRecordRecent.getOdometer()) + " " + fuelRecordRecent.getUnitOdometer());
         holder.textViewQuantityFuel.setText(String.valueOf(fuelRecordRecent.getQty()) + " " + fuelRecordRecent.getUnitFuel());
 
-        // The indicator is only ever made visible here. When the record has no image, the view
-        // keeps whatever visibility it already had.
+        // The indicator is shown when the record has an image and hidden otherwise, so a
+        // recycled row does not keep the visibility from its previous record.
         if(fuelRecordRecent.getImage()){
             holder.imageViewFuelRecordIndicatorHasImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.imageViewFuelRecordIndicatorHasImage.setVisibility(View.GONE);
         }
 
         // Listeners are reattached on every bind so the click handler captures the position of the
