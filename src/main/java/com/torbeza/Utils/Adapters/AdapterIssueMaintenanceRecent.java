@@ -48,12 +48,16 @@ public class AdapterIssueMaintenanceRecent extends RecyclerView.Adapter<AdapterI
         if(IssueMaintenanceRecent.getComment()!=null&&!IssueMaintenanceRecent.getComment().trim().equals("")) {
             holder.textViewComment.setVisibility(View.VISIBLE);
             holder.textViewComment.setText(IssueMaintenanceRecent.getComment());
+        } else {
+            holder.textViewComment.setVisibility(View.GONE);
         }
 
         // The task name follows the same rule: shown only when non-null and not blank.
         if(IssueMaintenanceRecent.getTaskName()!=null&&!IssueMaintenanceRecent.getTaskName().trim().equals("")) {
             holder.textViewTaskAssociated.setVisibility(View.VISIBLE);
             holder.textViewTaskAssociated.setText(IssueMaintenanceRecent.getTaskName());
+        } else {
+            holder.textViewTaskAssociated.setVisibility(View.GONE);
         }
         holder.textViewDate.setText(IssueMaintenanceRecent.getIssueDateFormated());
 
@@ -81,6 +85,8 @@ public class AdapterIssueMaintenanceRecent extends RecyclerView.Adapter<AdapterI
         // The image indicator is only ever made visible here, for issues that report an image.
         if(IssueMaintenanceRecent.isHasImage()){
             holder.imageViewIndicatorHasImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.imageViewIndicatorHasImage.setVisibility(View.GONE);
         }
         addListenersItem(position, holder);
     }
