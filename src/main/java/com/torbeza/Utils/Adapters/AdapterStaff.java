@@ -1,5 +1,6 @@
 package com.torbeza.Utils.Adapters;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,7 @@ public class AdapterStaff extends RecyclerView.Adapter<AdapterStaff.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final AdapterStaff.ViewHolder holder, int position) {
+        holder.contentStaff.setBackgroundDrawable(holder.defaultBackground);
         holder.textViewName.setText(staffList.get(position).getName());
         holder.textViewPositionStaff.setText(staffList.get(position).getPosition());
 
@@ -83,6 +85,7 @@ public class AdapterStaff extends RecyclerView.Adapter<AdapterStaff.ViewHolder> 
 
         private ImageView imageViewUser;
         private LinearLayout contentStaff;
+        private Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -90,6 +93,7 @@ public class AdapterStaff extends RecyclerView.Adapter<AdapterStaff.ViewHolder> 
             textViewPositionStaff = (TextView) itemView.findViewById(R.id.text_view_position_staff_to_add);
             imageViewUser = (ImageView) itemView.findViewById(R.id.image_view_staff_to_add);
             contentStaff = (LinearLayout) itemView.findViewById(R.id.content_staff_item);
+            defaultBackground = contentStaff.getBackground();
         }
     }
     public AdapterStaff(List<Staff> staffList,
