@@ -1,11 +1,16 @@
 package com.torbeza.Utils;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class Constants {
     public static SimpleDateFormat SimpleDateFormatUser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS");
     public static SimpleDateFormat SimpleDateFormatUTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS'Z'");
-    public static SimpleDateFormat SimpleDateFormatToSend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sssssssZ");
+    public static SimpleDateFormat SimpleDateFormatToSend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.0000000'Z");
+
+    static {
+        SimpleDateFormatUTC.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     public static final String OPEN_REPORT_QR_SCANNED_ACTION = "ViewChk.aspx";
     public static int listTopSizeTablet = 12;
     public static int getListTopSizeDevice = 7;
