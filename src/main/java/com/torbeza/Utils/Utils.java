@@ -109,7 +109,10 @@ public class Utils {
 
     public static void hideInputManagerFromDialog() {
         InputMethodManager inputMethodManager = (InputMethodManager) App.getInstance().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        Activity activity = App.getInstance().getActivity();
+        if (activity != null) {
+            inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        }
     }
 
     public static String valueCurrency(String price){
@@ -195,8 +198,8 @@ public class Utils {
         dateForamtConvert.setTimeZone(tz);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date data = new Date();
-        String currentDate  = dateFormat.format(data);
+        dateFormat.setTimeZone(tz);
+        String currentDate  = dateFormat.format(currentTime);
 
         currentDate = currentDate.replace("-","");
         currentDate = currentDate.concat(" "+dateForamtConvert.format(currentTime));
@@ -730,10 +733,18 @@ public class Utils {
         try {
             URL url = new URL(srcImg);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -900,7 +911,11 @@ public class Utils {
             URL url = new URL(srcImg);
             URLConnection connection = url.openConnection();
             InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
 
         } catch (Exception e) {
             return null;
@@ -950,11 +965,9 @@ public class Utils {
         }
 
         if (e != null) {
-            LogService logService = new LogService(App.getInstance().getContext());
-            logService.register(Utils.getLogInfoException(e, LogService.LogLevel.ERROR.toString(), listVariables, App.getInstance().getContext(), component, methodName));
+            Utils.getLogInfoException(e, LogService.LogLevel.ERROR.toString(), listVariables, App.getInstance().getContext(), component, methodName);
         } else if (description != null) {
-            LogService logService = new LogService(App.getInstance().getContext());
-            logService.register(Utils.getLogInfoWarn(description, LogService.LogLevel.ERROR.toString(), listVariables, App.getInstance().getContext(), component, methodName));
+            Utils.getLogInfoWarn(description, LogService.LogLevel.ERROR.toString(), listVariables, App.getInstance().getContext(), component, methodName);
         }
     }
 
@@ -986,6 +999,9 @@ public class Utils {
     }
 
     public static boolean validateStringContainTwoOrMoreDecimal(String mileage) {
+        if (mileage.indexOf(".") < 0) {
+            return false;
+        }
         String decimalPlaces = mileage.substring(mileage.indexOf("."));
         return (decimalPlaces.length()> 3);
     }
