@@ -112,11 +112,11 @@ public class RepositoryIssueMaintenanceRecents {
             };
 
             // Volley grows the timeout by timeout × backoff after each failure, and
-            // DEFAULT_BACKOFF_MULT is 1, so the timeout doubles: attempts wait 10 s, 20 s, 40 s
-            // and so on, for up to 21 attempts before the error listener runs.
+            // DEFAULT_BACKOFF_MULT is 1, so the timeout doubles: attempts wait 10 s, then 20 s,
+            // before the error listener runs.
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
-                    20,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
@@ -202,7 +202,7 @@ public class RepositoryIssueMaintenanceRecents {
 
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     10000,
-                    20,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
