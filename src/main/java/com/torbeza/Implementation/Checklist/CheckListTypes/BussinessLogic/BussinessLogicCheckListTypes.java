@@ -62,7 +62,7 @@ public class BussinessLogicCheckListTypes implements IListenerResponseRepository
             }
 
         } else {
-            iListenerResponseBussinessLogicCheckListTypes.onApiGetCheckListAsociatedVehicleResponseFailure(error.getMessage());
+            iListenerResponseBussinessLogicCheckListTypes.onApiGetCheckListAsociatedVehicleResponseFailure(error.getMessage() != null ? error.getMessage() : App.getInstance().getContext().getString(R.string.message_error_generic));
         }
     }
 
