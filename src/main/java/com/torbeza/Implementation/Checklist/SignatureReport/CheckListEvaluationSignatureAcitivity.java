@@ -400,8 +400,8 @@ public class CheckListEvaluationSignatureAcitivity extends BaseActivity implemen
 
         // Replaces the alertDialog reference, so later dismissals act on the QR dialog and no
         // longer on the login dialog.
-        alertDialog = builder.create();
         builder.setCancelable(false);
+        alertDialog = builder.create();
         // Colour 0 is fully transparent, letting the layout's own background show instead of the
         // default dialog frame.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
