@@ -228,8 +228,8 @@ public class CheckListSendReportToMailActivity extends BaseActivity implements I
                 CheckListSendReportToMailActivity.this.alertDialog.dismiss();
             }
         });
-        this.alertDialog = alertDialog.create();
         alertDialog.setCancelable(false);
+        this.alertDialog = alertDialog.create();
         this.alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.alertDialog.show();
     }
