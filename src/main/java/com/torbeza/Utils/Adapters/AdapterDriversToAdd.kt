@@ -21,20 +21,20 @@ import com.torbeza.R
  */
 class AdapterDriversToAdd(var driversToAdd: MutableCollection<@JvmSuppressWildcards DriverToAdd>,
                           private val context: Context,
-                          private val onItemClickListener: OnItemClickListener): RecyclerView.Adapter<AdapterDriversToAdd.AdapterDriversToAdd_2>() {
+                          private val onItemClickListener: OnItemClickListener): RecyclerView.Adapter<AdapterDriversToAdd.ViewHolder>() {
 
     /**
      * Rebinding gives the holder this adapter's listener, so each click reaches the adapter
      * that bound the holder.
      */
-    override fun onBindViewHolder(holder: AdapterDriversToAdd_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.clickListener = onItemClickListener
         // elementAt indexes a List directly but walks other collections from the start.
         holder.bindItems(driversToAdd.elementAt(position))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdapterDriversToAdd_2 {
-        return AdapterDriversToAdd_2(LayoutInflater.from(context)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.card_view_driver_to_add, parent, false))
     }
 
@@ -48,7 +48,7 @@ class AdapterDriversToAdd(var driversToAdd: MutableCollection<@JvmSuppressWildca
         return driversToAdd.size
     }
 
-    class AdapterDriversToAdd_2 (itemView: View): RecyclerView.ViewHolder(itemView) {
+    class ViewHolder (itemView: View): RecyclerView.ViewHolder(itemView) {
         var clickListener: OnItemClickListener? = null
 
         fun bindItems(driverToAdd: DriverToAdd) {
