@@ -430,7 +430,7 @@ public class BaseActivity extends AppCompatActivity implements IViewBase {
             if (db.getAllRegistersToSync().size() > 0) {
                 // The cast assumes the helper's list holds RegisterToSync objects. Any other
                 // element type fails here with ClassCastException.
-                RegisterToSync registerToSync = (RegisterToSync) db.getAllRegistersToSync().get(0);
+                RegisterToSync registerToSync = db.getAllRegistersToSync().get(0);
                 // The row is deleted before it is dispatched. A crash between here and the sync
                 // call loses it from the database. If the upload later fails, the row is not put
                 // back by any code in this class.

@@ -15,7 +15,6 @@ import com.torbeza.Implementation.Checklist.CheckListEvaluationReport.CheckListE
 import com.torbeza.Implementation.HomeVehicles.HomeActivity;
 import com.torbeza.Models.CheckListResultEvaluation;
 import com.torbeza.R;
-import com.torbeza.SQLITE.Models.RegisterToSync;
 import com.torbeza.Utils.Utils;
 import com.google.gson.Gson;
 
@@ -123,7 +122,7 @@ public class CheckListEvaluationFinishedActivity extends BaseActivity implements
         // Only the first pending register is read; with an empty list the result stays null and
         // the error state is shown.
         if (!App.getInstance().getRegisterToSyncList().isEmpty()) {
-            checkListResultEvaluation = new Gson().fromJson(((RegisterToSync) App.getInstance().getRegisterToSyncList().get(0)).getData(), CheckListResultEvaluation.class);
+            checkListResultEvaluation = new Gson().fromJson(App.getInstance().getRegisterToSyncList().get(0).getData(), CheckListResultEvaluation.class);
         }
     }
 
