@@ -53,10 +53,16 @@ public class AdapterEvaluationReportItemsEvaluated extends RecyclerView.Adapter<
             holder.textItemName.setText(item.getName());
             holder.textItemName.setVisibility(View.VISIBLE);
         }
+        else{
+            holder.textItemName.setVisibility(View.GONE);
+        }
 
         if(item.getResult() != null && !item.getResult().equals("")){
             holder.textItemResult.setText(item.getResult());
             holder.textItemResult.setVisibility(View.VISIBLE);
+        }
+        else{
+            holder.textItemResult.setVisibility(View.GONE);
         }
 
         // getComment() is dereferenced without a null check, so items must carry a non-null
