@@ -17,6 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.SingleLineTransformationMethod;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -748,14 +749,13 @@ public class BaseActivity extends AppCompatActivity implements IViewBase {
     }
 
     /**
-     * Por medio de este método se alterna el Input Manager del teclado referente a los dialogos.
+     * Por medio de este método se oculta el teclado del diálogo que contiene la vista dada.
      */
-    public void hideInputManagerFromDialog() {
+    public void hideInputManagerFromDialog(View view) {
         InputMethodManager imm = (InputMethodManager) App.getInstance().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current state. It hides the keyboard if it is showing and
-        // shows it if it is hidden. It works through the application context rather than the
-        // dialog.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        // Hides the keyboard of the dialog that holds the view; a keyboard already hidden stays
+        // hidden.
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
 

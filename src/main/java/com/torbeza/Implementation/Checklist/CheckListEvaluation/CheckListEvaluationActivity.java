@@ -381,7 +381,7 @@ public class CheckListEvaluationActivity extends BaseActivity implements
                 // An empty comment is refused with a toast, and the dialog stays open.
                 if (!editCommentToImageNovelty.getText().toString().isEmpty()) {
                     checkListResultImage.setComment(editCommentToImageNovelty.getText().toString());
-                    hideInputManagerFromDialog();
+                    hideInputManagerFromDialog(v);
                     alertDialog.dismiss();
                 } else
                     showMessageActionToast(R.string.message_error_field_comment_empty);
@@ -880,7 +880,7 @@ public class CheckListEvaluationActivity extends BaseActivity implements
         textButtonEditInformation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideInputManagerFromDialog();
+                hideInputManagerFromDialog(v);
                 // A blank field clears the odometer and closes the dialog. Otherwise the server
                 // time is requested first, and the odometer is read and validated in
                 // onApiGetCurrentTimeServerResponseSuccessView.

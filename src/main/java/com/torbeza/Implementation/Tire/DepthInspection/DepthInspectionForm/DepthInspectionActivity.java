@@ -222,7 +222,7 @@ public class DepthInspectionActivity extends BaseActivity implements IListenerRe
         buttonContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideInputManagerFromDialog();
+                hideInputManagerFromDialog(v);
                 // The entered values are captured before validation so the success callback can
                 // store and forward them.
                 tempOdometerAndDateCreationRegisteredToDephtInspection = new TempOdometerAndDateCreationRegisteredToDephtInspection(vehicle.getCode(), inspectionDateSelected, editTextOdometer.getText().toString());

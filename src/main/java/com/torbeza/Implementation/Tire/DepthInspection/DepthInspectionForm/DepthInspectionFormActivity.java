@@ -1019,7 +1019,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
         buttonContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideInputManagerFromDialog();
+                hideInputManagerFromDialog(v);
                 tempOdometerAndDateCreationRegisteredToDephtInspectionToChange = new TempOdometerAndDateCreationRegisteredToDephtInspectionToChange(
                         vehicle.getCode(),
                         tempOdometerAndDateCreationRegisteredToDephtInspection.getInspectionAt(),
@@ -1033,7 +1033,7 @@ public class DepthInspectionFormActivity extends BaseActivity implements Adapter
         buttonCancelOdometerAndDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideInputManagerFromDialog();
+                hideInputManagerFromDialog(v);
                 alertDialog.dismiss();
             }
         });
