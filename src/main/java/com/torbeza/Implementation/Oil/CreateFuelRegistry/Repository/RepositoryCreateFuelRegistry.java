@@ -227,15 +227,11 @@ public class RepositoryCreateFuelRegistry {
                             List<Driver> list = null;
                             Gson gson = new Gson();
                             // content is serialized back to text and parsed by Gson. A JSON null
-                            // content becomes "null", Gson returns null, and the server's
-                            // description goes to the Null callback.
+                            // content becomes "null" and Gson returns null; then, as for an empty
+                            // list, the server's description goes to the Null callback.
                             list = gson.fromJson(String.valueOf(response.get("content")), type);
-                            if (list != null) {
-                                if (list.size() > 0) {
-                                    handler.onApiGetDriversAssociatedToVehicleResponseSuccess(list);
-                                } else {
-                                    handler.onApiGetDriversAssociatedToVehicleResponseNull(response.getString("description"));
-                                }
+                            if (list != null && list.size() > 0) {
+                                handler.onApiGetDriversAssociatedToVehicleResponseSuccess(list);
                             } else {
                                 handler.onApiGetDriversAssociatedToVehicleResponseNull(response.getString("description"));
                             }
