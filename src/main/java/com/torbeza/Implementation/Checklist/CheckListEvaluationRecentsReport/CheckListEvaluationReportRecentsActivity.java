@@ -204,14 +204,6 @@ public class CheckListEvaluationReportRecentsActivity extends BaseActivity
             // This replaces the adapter with one holding only the filtered items. The next filter
             // call starts again from the full list, not from that narrower adapter.
             fillInformationCheckListEvaluatonReportRecents(checkListEvaluationReportRecentsFiltered);
-
-            if (checkListEvaluationReportRecentsFiltered != null && checkListEvaluationReportRecentsFiltered.isEmpty())
-            {
-                adapterCheckListEvaluationReportRecents =
-                        new AdapterCheckListEvaluationReportRecents(checkListEvaluationReportRecentsFiltered, this);
-
-                recyclerViewCheckListEvaluationReportRecents.setAdapter(adapterCheckListEvaluationReportRecents);
-            }
         }
     }
 
@@ -320,39 +312,37 @@ public class CheckListEvaluationReportRecentsActivity extends BaseActivity
 
     private void fillInformationCheckListEvaluatonReportRecents(List<CheckListEvaluationReportRecent> checkListEvaluationReportRecentsTemp) {
 
-        // A null or empty result returns early and leaves the current adapter and rows on screen.
+        // A null result returns early and leaves the current adapter and rows on screen. An empty
+        // one, which only a filter gives, replaces the rows with none.
         if (checkListEvaluationReportRecentsTemp ==null)
         {
             return;
         }
 
-        if(checkListEvaluationReportRecentsTemp.size() > 0)
-        {
-            LayoutAnimationController layoutAnimationController =
+        LayoutAnimationController layoutAnimationController =
 
-                    AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_from_bottom);
+                AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_from_bottom);
 
-            recyclerViewCheckListEvaluationReportRecents
-                    .setLayoutAnimation(layoutAnimationController);
+        recyclerViewCheckListEvaluationReportRecents
+                .setLayoutAnimation(layoutAnimationController);
 
-            adapterCheckListEvaluationReportRecents =
+        adapterCheckListEvaluationReportRecents =
 
-                    new AdapterCheckListEvaluationReportRecents(checkListEvaluationReportRecentsTemp, this);
+                new AdapterCheckListEvaluationReportRecents(checkListEvaluationReportRecentsTemp, this);
 
-            recyclerViewCheckListEvaluationReportRecents.setAdapter(adapterCheckListEvaluationReportRecents);
+        recyclerViewCheckListEvaluationReportRecents.setAdapter(adapterCheckListEvaluationReportRecents);
 
-            // The layout animation set above plays from scheduleLayoutAnimation on each refill, so
-            // the rows animate every time.
-            recyclerViewCheckListEvaluationReportRecents.setLayoutManager(new LinearLayoutManager(this));
+        // The layout animation set above plays from scheduleLayoutAnimation on each refill, so
+        // the rows animate every time.
+        recyclerViewCheckListEvaluationReportRecents.setLayoutManager(new LinearLayoutManager(this));
 
-            recyclerViewCheckListEvaluationReportRecents.setHasFixedSize(true);
+        recyclerViewCheckListEvaluationReportRecents.setHasFixedSize(true);
 
-            recyclerViewCheckListEvaluationReportRecents.setNestedScrollingEnabled(false);
+        recyclerViewCheckListEvaluationReportRecents.setNestedScrollingEnabled(false);
 
-            recyclerViewCheckListEvaluationReportRecents.setVisibility(View.VISIBLE);
+        recyclerViewCheckListEvaluationReportRecents.setVisibility(View.VISIBLE);
 
-            recyclerViewCheckListEvaluationReportRecents.scheduleLayoutAnimation();
-        }
+        recyclerViewCheckListEvaluationReportRecents.scheduleLayoutAnimation();
     }
 
     private void finishDelay() {
