@@ -54,7 +54,7 @@ public class DepthInspectionActivity extends BaseActivity implements IListenerRe
      * The same pattern formats inspectionDateSelected and parses it back in both pickers, so
      * changing it changes the stored value and the reopened picker state together.
      */
-    public SimpleDateFormat SimpleDateFormatToSend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.0000000'Z");
+    public SimpleDateFormat SimpleDateFormatToSend = Constants.SimpleDateFormatToSend;
     private String inspectionDateSelected = "";
     private String inspectionDateFormated;
     private AlertDialog alertDialog;
