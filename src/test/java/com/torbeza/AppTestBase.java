@@ -15,6 +15,8 @@ import com.torbeza.SQLITE.SQLiteHelperAppDB;
 import com.torbeza.Implementation.DetailVehicleActions.DetailVehiclesActivity;
 import com.torbeza.Implementation.HomeVehicles.HomeActivity;
 import com.torbeza.Implementation.Login.LoginActivity;
+import com.torbeza.Volley.VolleyQueueManager;
+import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +69,14 @@ public abstract class AppTestBase {
         // Each test is a new device with its own storage folders; FileProvider keeps the folders of
         // the first test that used it in a static cache, which would refuse this test's files.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+        // Likewise the app's one Volley queue: a GET still in flight when the last test ended never
+        // has its answer delivered (that test's main looper is gone), and the queue would hold every
+        // later GET of the same address behind it.
+        VolleyQueueManager queue = ReflectionHelpers.getStaticField(VolleyQueueManager.class, "instance");
+        if (queue != null) {
+            ((RequestQueue) ReflectionHelpers.getField(queue, "requestQueue")).stop();
+            ReflectionHelpers.setStaticField(VolleyQueueManager.class, "instance", null);
+        }
     }
 
     @After
