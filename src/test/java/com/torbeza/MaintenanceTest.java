@@ -81,6 +81,12 @@ public class MaintenanceTest extends AppTestBase {
         waitForText(finished, app.getString(R.string.message_generic_result_will_sync_when_has_network_connection));
         waitUntil(() -> storedRegisters() == 1);
 
+        // A failed upload of the stored issue keeps it for the next network event.
+        BACKEND.failNext("/api/MaintenanceIssuesMobile/add", 500);
+        setNetwork(true);
+        waitForText(finished, app.getString(R.string.message_issue_maintenance_record_dont_was_sync_error));
+        assertEquals(1, storedRegisters());
+
         setNetwork(true);
         waitForText(finished, "El reporte de mantenimiento se guardó correctamente");
         assertEquals(0, storedRegisters());

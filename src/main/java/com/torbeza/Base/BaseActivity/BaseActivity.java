@@ -414,11 +414,12 @@ public class BaseActivity extends AppCompatActivity implements IViewBase {
     }
 
     /**
-     * Handles one pending register per call. It reads the first stored register, deletes it from
-     * the database and only then dispatches it. From here on the in-memory list in App holds the
-     * only copy. A register whose type is not "1", "2" or "3" is removed from the database without
-     * being queued. The database is touched only when Utils reports a connection. It is opened on
-     * the application context and closed on every path through this block.
+     * Handles one pending register per call, while App's list holds none. It reads the first stored
+     * register and dispatches it; its row stays in the database until the register's answer comes
+     * (BussinessLogicBase removes it then), so an upload that never ends is sent again later. A
+     * register whose type is not "1", "2" or "3" is removed from the database without being queued.
+     * The database is touched only when Utils reports a connection. It is opened on the application
+     * context and closed on every path through this block.
      */
     private void validateBDRegistersToSync() {
         // The application context is used so the database helper does not hold on to this
@@ -427,17 +428,12 @@ public class BaseActivity extends AppCompatActivity implements IViewBase {
             SQLiteHelperAppDB db = new SQLiteHelperAppDB(App.getInstance().getContext());
             // getAllRegistersToSync() is called twice, once for the size check and once for the
             // element. Both calls read the same table, so index 0 is the oldest row the helper
-            // returns at that moment.
-            if (db.getAllRegistersToSync().size() > 0) {
+            // returns at that moment. A register still in App's list may have been read from here
+            // and not be answered yet, so no row is picked while the list holds one.
+            if (db.getAllRegistersToSync().size() > 0 && App.getInstance().getRegisterToSyncList().isEmpty()) {
                 // The cast assumes the helper's list holds RegisterToSync objects. Any other
                 // element type fails here with ClassCastException.
                 RegisterToSync registerToSync = db.getAllRegistersToSync().get(0);
-                // The row is deleted before it is dispatched. A crash between here and the sync
-                // call loses it from the database. If the upload later fails, the row is not put
-                // back by any code in this class.
-                db.deleteRegisterToSyncByID(registerToSync);
-                // Dispatch happens after the delete, so the same row cannot be picked again by the
-                // next network event.
                 validateTypeRegisterToSync(registerToSync);
             }
             db.close();
@@ -449,9 +445,8 @@ public class BaseActivity extends AppCompatActivity implements IViewBase {
     private void validateTypeRegisterToSync(RegisterToSync registerToSync) {
         switch (registerToSync.getTipo()) {
             case "1":
-                // The register is appended, but the sync methods always send the head of App's
-                // list. The one just added is sent only when the list was empty. Otherwise an
-                // older queued register goes first.
+                // The register is appended to App's list, which the caller found empty, so the
+                // sync methods, which always send the head of the list, send this one.
                 App.getInstance().getRegisterToSyncList().add(registerToSync);
                 syncEvaluationResult();
                 break;
@@ -463,6 +458,8 @@ public class BaseActivity extends AppCompatActivity implements IViewBase {
                 App.getInstance().getRegisterToSyncList().add(registerToSync);
                 syncIssueMaintenanceResult();
                 break;
+            default:
+                new SQLiteHelperAppDB(App.getInstance().getContext()).deleteRegisterToSyncByID(registerToSync);
         }
     }
 

@@ -884,6 +884,9 @@ public class BussinessLogicBase implements IListenerResponseRepositoryBase {
 
     private void removeCurrentItemTailSyncResult(RegisterToSync registerToSync) {
         App.getInstance().getRegisterToSyncList().remove(registerToSync);
+        // The register has its answer: the row it was read from, if any, leaves the database here
+        // (a failure stores it again).
+        new SQLiteHelperAppDB(App.getInstance().getContext()).deleteRegisterToSyncByID(registerToSync);
         App.getInstance().setCurrentVehicleCodeChecklistEvaluationResultToSync(null);
         App.getInstance().setCodeCurrentTypeCheckListEvaluationResultToSync(null);
         App.getInstance().setHasTaskProcessingSyncronizationResult(false);
@@ -1026,6 +1029,10 @@ public class BussinessLogicBase implements IListenerResponseRepositoryBase {
     @Override
     public void onApiCreateIssueMaintenanceResultResponseFailure(String message, RegisterToSync registerToSync) {
         removeCurrentItemTailSyncResult(registerToSync);
+        // One read from the database goes back there; one sent from its form is sent again from the form.
+        if (registerToSync.getId() != null) {
+            new SQLiteHelperAppDB(App.getInstance().getContext()).AddRegisterToSync(registerToSync);
+        }
         iListenerResponseBussinessLogicBase.onApiCreateIssueMaintenanceResultResponseFailure(message);
     }
 
@@ -1050,6 +1057,10 @@ public class BussinessLogicBase implements IListenerResponseRepositoryBase {
     @Override
     public void onApiUpdateIssueMaintenanceResultResponseFailure(String message, RegisterToSync registerToSync) {
         removeCurrentItemTailSyncResult(registerToSync);
+        // One read from the database goes back there; one sent from its form is sent again from the form.
+        if (registerToSync.getId() != null) {
+            new SQLiteHelperAppDB(App.getInstance().getContext()).AddRegisterToSync(registerToSync);
+        }
         iListenerResponseBussinessLogicBase.onApiUpdateIssueMaintenanceResultResponseFailure(message);
     }
 
