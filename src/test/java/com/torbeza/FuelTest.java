@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -71,6 +72,11 @@ public class FuelTest extends AppTestBase {
         setNetwork(false);
         waitForText(finished, "Sin conexión: el resultado se sincronizará cuando haya conexión a internet");
         waitUntil(() -> storedRegisters() == 1);
+        // An update of the app raises the database version meanwhile; the record stays.
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("TorbeZaDB").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.setVersion(3);
+        db.close();
+        assertEquals(1, storedRegisters());
 
         setNetwork(true);
         waitForText(finished, "El registro de combustible se guardó correctamente");

@@ -4,7 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseErrorHandler;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
@@ -16,6 +18,7 @@ import com.torbeza.Utils.Utils;
 import com.torbeza.mobile.log.Models.Exception.LogHistory;
 import com.google.gson.Gson;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -109,6 +112,21 @@ public class SQLiteHelperAppDB extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade( SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Registers that wait for the network outlive the upgrade: they are read before the drop
+        // and written back in the columns the new table has.
+        List<ContentValues> registersToSync = new LinkedList<ContentValues>();
+        try (Cursor cursor = db.query(TABLE_REGISTER_TO_SYNC, null, null, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                ContentValues values = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(cursor, values);
+                values.keySet().retainAll(Arrays.asList(KEY_ID_REGISTER_TO_SYNC, KEY_DATA_REGISTER_TO_SYNC, KEY_RECORD_CREATION_DATE,
+                        KEY_LAST_DATE_OF_RECORD_SYNCHRONIZATION_ATTEMP, KEY_REGISTRY_TYPE, KEY_USERNAME_CREATOR_REGISTRY,
+                        KEY_PASSWORD_CREATOR_REGISTRY, KEY_ACCOUNT_ID_USER));
+                registersToSync.add(values);
+            }
+        } catch (SQLiteException e) {
+            // a version without the table has none to keep
+        }
         // Drop older table if existed
         db.execSQL(" DROP TABLE IF EXISTS "+TABLE_CONFIG);
         db.execSQL(" DROP TABLE IF EXISTS "+TABLE_REGISTER_TO_SYNC);
@@ -117,6 +135,9 @@ public class SQLiteHelperAppDB extends SQLiteOpenHelper {
 
         // create fresh table
         this.onCreate(db);
+        for (ContentValues values : registersToSync) {
+            db.insert(TABLE_REGISTER_TO_SYNC, null, values);
+        }
     }
 
 
