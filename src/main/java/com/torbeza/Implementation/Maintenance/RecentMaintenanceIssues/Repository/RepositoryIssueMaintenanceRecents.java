@@ -60,7 +60,7 @@ public class RepositoryIssueMaintenanceRecents {
                                     // listener gets the "no recent issues for this vehicle"
                                     // message instead.
                                     if(issueMaintenanceRecentList.isEmpty()){
-                                        handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseSuccessNull(App.getInstance().getContext().getString(R.string.message_issue_maintenance_recent_associated_vehicle_null));
+                                        handler.onApiGetIssueMaintenanceRecentsResponseSuccessNull(App.getInstance().getContext().getString(R.string.message_issue_maintenance_recent_associated_vehicle_null));
                                     }else{
                                         handler.onApiGetIssueMaintenanceRecentsResponseSuccess(issueMaintenanceRecentList);
                                     }
@@ -74,9 +74,9 @@ public class RepositoryIssueMaintenanceRecents {
                                     // listener class, not the repository.
                                     Utils.UtilsLogService(hashMap,null,App.getInstance().getContext().getString(R.string.message_error_generic), getClass().getName(),new Object(){}.getClass().getEnclosingMethod().getName());
 
-                                    handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseError(response.getString("description"));
+                                    handler.onApiGetIssueMaintenanceRecentsResponseError(response.getString("description"));
                                 } else{
-                                    handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseError(response.getString("description"));
+                                    handler.onApiGetIssueMaintenanceRecentsResponseError(response.getString("description"));
                                 }
                             } catch (Exception e) {
                                 // Anything thrown while handling the response ends here as a
@@ -87,7 +87,7 @@ public class RepositoryIssueMaintenanceRecents {
                                 hashMap.put("response", response.toString());
                                 Utils.UtilsLogService(hashMap,e,null, getClass().getName(),new Object(){}.getClass().getEnclosingMethod().getName());
 
-                                handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
+                                handler.onApiGetIssueMaintenanceRecentsResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -98,7 +98,7 @@ public class RepositoryIssueMaintenanceRecents {
                             hashMap.put("error", error.toString());
                             Utils.UtilsLogService(hashMap,null,App.getInstance().getContext().getString(R.string.message_error_generic), getClass().getName(),new Object(){}.getClass().getEnclosingMethod().getName());
 
-                            handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
+                            handler.onApiGetIssueMaintenanceRecentsResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
                         }
                     }) {
                 /** Passing some request headers* */
@@ -131,7 +131,7 @@ public class RepositoryIssueMaintenanceRecents {
             hashMap.put("jsonObjet", jsonObject.toString());
             Utils.UtilsLogService(hashMap,e,null, getClass().getName(),new Object(){}.getClass().getEnclosingMethod().getName());
 
-            handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
+            handler.onApiGetIssueMaintenanceRecentsResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
         }
     }
 
@@ -157,7 +157,7 @@ public class RepositoryIssueMaintenanceRecents {
                                             new Gson().fromJson(response.get("content").toString(), listType);
 
                                     if(issueMaintenanceRecentList.isEmpty()){
-                                        handler.onApiGetIssueMaintenanceRecentsResponseSuccessNull(App.getInstance().getContext().getString(R.string.message_issue_maintenance_recent_associated_vehicle_null));
+                                        handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseSuccessNull(App.getInstance().getContext().getString(R.string.message_issue_maintenance_recent_associated_vehicle_null));
                                     }else{
                                         handler.onApiGetIssueMaintenanceRecentsResponseSuccess(issueMaintenanceRecentList);
                                     }
@@ -168,9 +168,9 @@ public class RepositoryIssueMaintenanceRecents {
                                     hashMap.put("response", response.toString());
                                     Utils.UtilsLogService(hashMap,null,App.getInstance().getContext().getString(R.string.message_error_generic), getClass().getName(),new Object(){}.getClass().getEnclosingMethod().getName());
 
-                                    handler.onApiGetIssueMaintenanceRecentsResponseError(response.getString("description"));
+                                    handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseError(response.getString("description"));
                                 } else{
-                                    handler.onApiGetIssueMaintenanceRecentsResponseError(response.getString("description"));
+                                    handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseError(response.getString("description"));
                                 }
                             } catch (Exception e) {
                                 HashMap<String, String> hashMap = new HashMap<>();
@@ -178,7 +178,7 @@ public class RepositoryIssueMaintenanceRecents {
                                 hashMap.put("response", response.toString());
                                 Utils.UtilsLogService(hashMap,e,null, getClass().getName(),new Object(){}.getClass().getEnclosingMethod().getName());
 
-                                handler.onApiGetIssueMaintenanceRecentsResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
+                                handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -189,7 +189,7 @@ public class RepositoryIssueMaintenanceRecents {
                             hashMap.put("error", error.toString());
                             Utils.UtilsLogService(hashMap,null,App.getInstance().getContext().getString(R.string.message_error_generic), getClass().getName(),new Object(){}.getClass().getEnclosingMethod().getName());
 
-                            handler.onApiGetIssueMaintenanceRecentsResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
+                            handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
                         }
                     }) {
                 /** Passing some request headers* */
@@ -215,7 +215,7 @@ public class RepositoryIssueMaintenanceRecents {
             hashMap.put("jsonObjet", jsonObject.toString());
             Utils.UtilsLogService(hashMap,e,null, getClass().getName(),new Object(){}.getClass().getEnclosingMethod().getName());
 
-            handler.onApiGetIssueMaintenanceRecentsResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
+            handler.onApiGetIssueMaintenanceRecentsByNumberAndVehicleCodeResponseFailure(App.getInstance().getContext().getString(R.string.message_error_generic));
         }
     }
 
