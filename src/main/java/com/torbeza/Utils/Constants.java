@@ -4,8 +4,10 @@ import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
 public class Constants {
-    public static SimpleDateFormat SimpleDateFormatUser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS");
-    public static SimpleDateFormat SimpleDateFormatUTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS'Z'");
+    // S counts milliseconds, so a seven-digit fraction would move the time; these only parse, and
+    // the fraction and zone letter after the seconds are left unread.
+    public static SimpleDateFormat SimpleDateFormatUser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    public static SimpleDateFormat SimpleDateFormatUTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     public static SimpleDateFormat SimpleDateFormatToSend = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.0000000'Z");
 
     static {
